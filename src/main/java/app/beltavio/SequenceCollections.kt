@@ -1,0 +1,15 @@
+package app.beltavio
+
+import kotlin.collections.k_2
+
+public fun <T, C : MutableCollection<in T>> Sequence<T>.toCollection(destination: C): C {
+    // This consumes the sequence, so a once-only source cannot be collected again.
+    forEach { destination.add(it) }
+    return destination
+}
+
+public fun <T> Sequence<T>.toList(): List<T> = k_2.i(toMutableList())
+
+public fun <T> Sequence<T>.toMutableList(): MutableList<T> {
+    return this.toCollection(ArrayList())
+}

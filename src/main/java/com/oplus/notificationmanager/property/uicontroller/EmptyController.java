@@ -1,0 +1,38 @@
+package com.oplus.notificationmanager.property.uicontroller;
+
+import android.util.Log;
+
+import com.oplus.notificationmanager.config.FeatureOption;
+
+/**
+ * Placeholder controller. It calls the no-argument super, so args are ignored, and it only logs in
+ * debug builds.
+ */
+class EmptyController extends PropertyUIController {
+    private static final String TAG = EmptyController.class.getSimpleName();
+
+    EmptyController(UIControllerArgs args) {
+        super();
+        if (FeatureOption.DEBUG) {
+            Log.d(getLogTag(), "EmptyController: warning:an empty object initialized" + getLogKey());
+        }
+    }
+
+    @Override
+    public void setUp() {
+        if (FeatureOption.DEBUG) {
+            Log.d(getLogTag(), "setUp: empty implementation" + getLogKey());
+        }
+    }
+
+    @Override
+    String getLogKey() {
+        // Fixed key, because no preference is taken from args.
+        return "NO_KEY_EmptyController";
+    }
+
+    @Override
+    protected String getLogTag() {
+        return TAG;
+    }
+}

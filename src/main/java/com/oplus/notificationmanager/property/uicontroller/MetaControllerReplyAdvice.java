@@ -1,0 +1,28 @@
+package com.oplus.notificationmanager.property.uicontroller;
+
+import android.app.NotificationChannel;
+
+class MetaControllerReplyAdvice extends MetaController {
+    MetaControllerReplyAdvice(UIControllerArgs args) {
+        super(args);
+    }
+
+    /**
+     * A single global flag. The package, uid and channel arguments are ignored, and the switch is
+     * always enabled.
+     */
+    @Override
+    public boolean isNormAppChecked(String pkg, int uid, String channelId, NotificationChannel channel) {
+        return getBackend().allowNotificationReplyAdjustment();
+    }
+
+    @Override
+    protected boolean isNormAppEnabled(String pkg, int uid, String channelId, NotificationChannel channel) {
+        return true;
+    }
+
+    @Override
+    protected void setPropertyForNormApp(boolean isChecked, String pkg, int uid, String channelId, NotificationChannel channel) {
+        getBackend().allowNotificationReplyAdjustment(isChecked);
+    }
+}
