@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.garberex.appcompat.orientationutil.COUIOrientationUtil;
 
-import ui.drawable.Ids;
+import com.oplus.notificationmanager.R;
 
 /**
  * A class that used to make the menu with tab style take effect.
@@ -37,7 +37,7 @@ public class COUITabNavigationMenuView extends COUINavigationMenuView {
             for (int i = 0; i < childCount; i++) {
                 View child = getChildAt(i);
                 if (child.getVisibility() != View.GONE) {
-                    View icon = child.findViewById(Ids.icon);
+                    View icon = child.findViewById(R.id.icon);
                     // The icon's parent must be a RelativeLayout, or this cast fails.
                     RelativeLayout.LayoutParams layoutParams =
                             (RelativeLayout.LayoutParams) icon.getLayoutParams();

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ui.drawable.Dimens;
+import com.oplus.notificationmanager.R;
 
 /**
  * A class that used to make the menu with tool style take effect.
@@ -26,10 +26,10 @@ public class COUIToolNavigationMenuView extends COUINavigationMenuView {
         // A non-zero item layout type replaces the edge padding with the default padding.
         mDefaultPadding =
                 getResources()
-                        .getDimensionPixelSize(Dimens.coui_tool_navigation_edge_item_padding);
+                        .getDimensionPixelSize(R.dimen.coui_tool_navigation_edge_item_padding);
         if(getItemLayoutType() != 0) {
             mDefaultPadding =
-                    getResources().getDimensionPixelSize(Dimens.coui_tool_navigation_edge_item_default_padding);
+                    getResources().getDimensionPixelSize(R.dimen.coui_tool_navigation_edge_item_default_padding);
         }
         mTempChildWidths = new int[5];
     }
@@ -59,10 +59,10 @@ public class COUIToolNavigationMenuView extends COUINavigationMenuView {
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         mDefaultPadding =
-                getResources().getDimensionPixelSize(Dimens.coui_tool_navigation_edge_item_padding);
+                getResources().getDimensionPixelSize(R.dimen.coui_tool_navigation_edge_item_padding);
         if(getItemLayoutType() != 0) {
             mDefaultPadding =
-                    getResources().getDimensionPixelSize(Dimens.coui_tool_navigation_edge_item_default_padding);
+                    getResources().getDimensionPixelSize(R.dimen.coui_tool_navigation_edge_item_default_padding);
         }
         setMargin();
     }
@@ -117,7 +117,7 @@ public class COUIToolNavigationMenuView extends COUINavigationMenuView {
         super.setItemLayoutType(itemLayoutType);
         if (getItemLayoutType() != 0) {
             mDefaultPadding =
-                    getResources().getDimensionPixelSize(Dimens.coui_tool_navigation_edge_item_default_padding);
+                    getResources().getDimensionPixelSize(R.dimen.coui_tool_navigation_edge_item_default_padding);
         }
     }
 
