@@ -1,4 +1,4 @@
-// Stand-in for the UI library's COUISwitch: a Switch that can click and vibrate when toggled.
+// Stand-in for the UI library's COUISwitch: a Switch that, once asked to, clicks and vibrates when the user toggles it.
 package com.garberex.appcompat.couiswitch;
 
 import android.content.Context;
@@ -8,8 +8,8 @@ import android.view.SoundEffectConstants;
 import android.widget.Switch;
 
 public class COUISwitch extends Switch {
-    private boolean mShouldPlaySound = true;
-    private boolean mTactileFeedbackEnabled = true;
+    private boolean mShouldPlaySound;
+    private boolean mTactileFeedbackEnabled;
 
     public COUISwitch(Context context) {
         super(context);
