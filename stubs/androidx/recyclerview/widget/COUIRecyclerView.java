@@ -6,15 +6,8 @@ import android.util.AttributeSet;
 
 public class COUIRecyclerView extends RecyclerView {
 
-    public COUIRecyclerView(Context context) {
-        super(context);
-    }
-
     public COUIRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public COUIRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
 }

@@ -8,15 +8,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 public class COUINavigationView extends BottomNavigationView {
 
-    public COUINavigationView(Context context) {
-        super(context);
-    }
-
     public COUINavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public COUINavigationView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }

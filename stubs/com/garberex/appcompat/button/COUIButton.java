@@ -7,15 +7,8 @@ import android.widget.Button;
 
 public class COUIButton extends Button {
 
-    public COUIButton(Context context) {
-        super(context);
-    }
-
     public COUIButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public COUIButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }

@@ -18,11 +18,7 @@ public class COUICardListSelectedItemLayout extends LinearLayout {
     }
 
     public COUICardListSelectedItemLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public COUICardListSelectedItemLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mCard = new GradientDrawable();
         mCard.setCornerRadius(16 * getResources().getDisplayMetrics().density);
         mCard.setColor(cardColor(false));

@@ -17,10 +17,6 @@ public class COUICheckBox extends CheckBox {
         super(context, attrs);
     }
 
-    public COUICheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setState(int state) {
         setChecked(state == SELECT_ALL);
     }

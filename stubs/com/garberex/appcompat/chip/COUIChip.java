@@ -8,18 +8,9 @@ import com.google.android.material.chip.Chip;
 
 public class COUIChip extends Chip {
 
-    public COUIChip(Context context) {
-        super(context);
-        setCheckable(true);
-    }
-
     public COUIChip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setCheckable(true);
     }
 
-    public COUIChip(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        setCheckable(true);
-    }
 }

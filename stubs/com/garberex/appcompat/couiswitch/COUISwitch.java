@@ -11,16 +11,8 @@ public class COUISwitch extends Switch {
     private boolean mShouldPlaySound;
     private boolean mTactileFeedbackEnabled;
 
-    public COUISwitch(Context context) {
-        super(context);
-    }
-
     public COUISwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public COUISwitch(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setShouldPlaySound(boolean shouldPlaySound) {

@@ -11,7 +11,4 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
         super(context);
     }
 
-    public COUIAlertDialogBuilder(Context context, int themeResId) {
-        super(context, themeResId);
-    }
 }

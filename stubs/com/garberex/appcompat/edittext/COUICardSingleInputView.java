@@ -2,7 +2,6 @@
 package com.garberex.appcompat.edittext;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -14,11 +13,7 @@ public class COUICardSingleInputView extends LinearLayout {
     private final EditText mEditText;
 
     public COUICardSingleInputView(Context context) {
-        this(context, null);
-    }
-
-    public COUICardSingleInputView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         COUICardListSelectedItemLayout card = new COUICardListSelectedItemLayout(context);
         card.setId(R.id.single_card);
         int padding = (int) (16 * getResources().getDisplayMetrics().density);

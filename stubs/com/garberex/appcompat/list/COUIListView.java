@@ -7,15 +7,8 @@ import android.widget.ListView;
 
 public class COUIListView extends ListView {
 
-    public COUIListView(Context context) {
-        super(context);
-    }
-
     public COUIListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public COUIListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }

@@ -19,16 +19,8 @@ public class COUITimeLimitPicker extends LinearLayout {
     private final TimePicker mTimePicker;
     private OnTimeChangedListener mListener;
 
-    public COUITimeLimitPicker(Context context) {
-        this(context, null);
-    }
-
     public COUITimeLimitPicker(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public COUITimeLimitPicker(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(VERTICAL);
         mTimeText = new TextView(context);
         mTimeText.setGravity(Gravity.CENTER);

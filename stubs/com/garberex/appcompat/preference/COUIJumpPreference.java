@@ -19,15 +19,7 @@ public class COUIJumpPreference extends COUIPreference {
     }
 
     public COUIJumpPreference(Context context, AttributeSet attrs) {
-        this(context, attrs, R.attr.couiJumpPreferenceStyle);
-    }
-
-    public COUIJumpPreference(Context context, AttributeSet attrs, int defStyleAttr) {
-        this(context, attrs, defStyleAttr, 0);
-    }
-
-    public COUIJumpPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, R.attr.couiJumpPreferenceStyle);
         if (getWidgetLayoutResource() == 0) {
             setWidgetLayoutResource(R.layout.coui_preference_widget_jump);
         }

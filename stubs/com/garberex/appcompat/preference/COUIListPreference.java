@@ -16,22 +16,8 @@ public class COUIListPreference extends ListPreference {
     private CharSequence mAssignment;
     CharSequence[] mSummaries;
 
-    public COUIListPreference(Context context) {
-        this(context, null);
-    }
-
     public COUIListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initWidget();
-    }
-
-    public COUIListPreference(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        initWidget();
-    }
-
-    public COUIListPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
         initWidget();
     }
 

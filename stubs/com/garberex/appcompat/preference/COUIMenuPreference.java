@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 
 public class COUIMenuPreference extends COUIListPreference {
 
-    public COUIMenuPreference(Context context) {
-        super(context);
-    }
-
     public COUIMenuPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,11 +16,4 @@ public class COUIPreferenceCategory extends PreferenceCategory {
         super(context, attrs);
     }
 
-    public COUIPreferenceCategory(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    public COUIPreferenceCategory(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
-    }
 }

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 
 public class COUIRecommendedPreference extends COUIPreference {
 
-    public COUIRecommendedPreference(Context context) {
-        super(context);
-    }
-
     public COUIRecommendedPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,10 +22,6 @@ public class COUISwitchPreference extends SwitchPreference {
         super(context, attrs, defStyleAttr);
     }
 
-    public COUISwitchPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
-    }
-
     /** Rounds the corners of the row's icon (app icons) when true. */
     public void setIsCustomIconRadius(boolean isCustomIconRadius) {
         if (mIsCustomIconRadius != isCustomIconRadius) {

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 
 public class CustomListPreference extends COUIListPreference {
 
-    public CustomListPreference(Context context) {
-        super(context);
-    }
-
     public CustomListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

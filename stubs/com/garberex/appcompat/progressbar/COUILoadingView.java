@@ -7,18 +7,9 @@ import android.widget.ProgressBar;
 
 public class COUILoadingView extends ProgressBar {
 
-    public COUILoadingView(Context context) {
-        super(context);
-        setIndeterminate(true);
-    }
-
     public COUILoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setIndeterminate(true);
     }
 
-    public COUILoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        setIndeterminate(true);
-    }
 }

@@ -21,16 +21,8 @@ public class COUIHintRedDot extends View {
     private int mSmallWidth;
     private int mViewHeight;
 
-    public COUIHintRedDot(Context context) {
-        this(context, null);
-    }
-
     public COUIHintRedDot(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public COUIHintRedDot(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         mDotDiameter = (int) (6 * density);
         mSmallWidth = mViewHeight = (int) (16 * density);

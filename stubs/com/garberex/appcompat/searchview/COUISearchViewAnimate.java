@@ -31,10 +31,6 @@ public class COUISearchViewAnimate extends LinearLayout {
     private int mState = STATE_NORMAL;
     private boolean mIconCanAnimate = true;
 
-    public COUISearchViewAnimate(Context context) {
-        this(context, null);
-    }
-
     public COUISearchViewAnimate(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -14,16 +14,8 @@ public class COUIToolbar extends Toolbar {
     private TextView mCenterTitle;
     private boolean mIsTitleCenterStyle;
 
-    public COUIToolbar(Context context) {
-        super(context);
-    }
-
     public COUIToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public COUIToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** With true the title is drawn in the middle of the bar instead of at its start. */
