@@ -10,7 +10,7 @@ import android.util.Log;
 import app.appinfo.util.LauncherAppUtils;
 import app.index.PinyinComparator;
 import app.index.PinyinHelper;
-import packages.PackageUidResolver;
+import util.PackageUidResolver;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.oplus.notificationmanager.Utils.StatusBarUtil;
 import com.oplus.notificationmanager.fragments.BasePreferenceFragment;
 import com.oplus.notificationmanager.receiver.ThemeChangeReceiver;
 
-import i2.b_2;
+import theme.ThemeUtil;
 
 public abstract class BasePreferenceActivity extends AppCompatActivity {
 
@@ -35,7 +35,7 @@ public abstract class BasePreferenceActivity extends AppCompatActivity {
         adjustStatusBar();
     }
     private void initUiMode() {
-        b_2.e(isNightMode());
+        ThemeUtil.setNightMode(isNightMode());
     }
 
     public boolean isNightMode() {
@@ -45,8 +45,8 @@ public abstract class BasePreferenceActivity extends AppCompatActivity {
     }
 
     private void initStatusFlag() {
-        b_2.c(getResources());
-        if (b_2.d()) {
+        ThemeUtil.setResources(getResources());
+        if (ThemeUtil.isDarkMode()) {
             StatusBarUtil.setDarkStatusIcon(this);
         } else {
             StatusBarUtil.setStatusBarTransparentAndBlackFont(this);

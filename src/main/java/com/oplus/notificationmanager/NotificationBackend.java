@@ -79,7 +79,7 @@ import com.oplus.notificationmanager.property.model.ChannelConfig;
 import com.oplus.notificationmanager.property.model.PackageConfig;
 import com.oplus.notificationmanager.provider.UserModificationReport;
 
-import bypassdnd.BypassDndStore;
+import store.BypassDndStore;
 
 import osconfig.ConfigReader;
 

@@ -5,12 +5,12 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-import i2.b_2;
+import theme.ThemeUtil;
 
 public class StatusBarUtil {
 
     /**
-     * The light-bar flags are set when b_2.d() returns false and cleared otherwise. The existing
+     * The light-bar flags are set when ThemeUtil.isDarkMode() returns false and cleared otherwise. The existing
      * bits are read back first, so the layout flag set just above survives.
      */
     public static void setDarkStatusIcon(Activity activity) {
@@ -20,7 +20,7 @@ public class StatusBarUtil {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.addFlags(Integer.MIN_VALUE);
         }
-        boolean isLightMode = !b_2.d();
+        boolean isLightMode = !ThemeUtil.isDarkMode();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = activity.getWindow().getDecorView();
             if (decorView == null) {
@@ -51,7 +51,7 @@ public class StatusBarUtil {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         int romVersion = RomVersionUtil.getRomVersionCode();
-        boolean isLightMode = b_2.b();
+        boolean isLightMode = ThemeUtil.isStatusWhite();
 
         if (romVersion >= 6 || romVersion == 0) {
             View decorView = activity.getWindow().getDecorView();

@@ -35,7 +35,7 @@ import com.oplus.notificationmanager.xmlsax.XmlAttribute;
 import com.oplus.notificationmanager.xmlsax.XmlNode;
 import com.oplus.notificationmanager.xmlsax.XmlParse;
 
-import compat.PackageUidResolver;
+import util.PackageUidResolver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k2.a_2;
+import osconfig.ConfigReader;
 
 public class XmlUtil {
     private static final String TAG = XmlUtil.class.getSimpleName();
@@ -325,7 +325,7 @@ public class XmlUtil {
                     pkg = subTag.getAttribute("name").getValue();
                 } else if (subTag.getAttribute("sysName") != null) {
                     try {
-                        pkg = a_2.a(subTag.getAttribute("sysName").getValue(), null);
+                        pkg = ConfigReader.getString(subTag.getAttribute("sysName").getValue(), null);
                     } catch (Exception e) {
                         Log.e(TAG, "parseConfigList from sys property error", e);
                     }

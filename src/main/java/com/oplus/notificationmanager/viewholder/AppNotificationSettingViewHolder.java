@@ -9,7 +9,7 @@ import com.oplus.notificationmanager.Utils.Util;
 import com.oplus.notificationmanager.model.SmallApp;
 import com.oplus.notificationmanager.provider.UserModificationReport;
 
-import dnd.BypassDndStore;
+import store.BypassDndStore;
 
 public class AppNotificationSettingViewHolder extends JumpAndSwitchPreferenceLikeViewHolder {
 
@@ -50,7 +50,7 @@ public class AppNotificationSettingViewHolder extends JumpAndSwitchPreferenceLik
         // The switch is disabled if any of these conditions holds
         return !(allowNotificationSwitchDisabledByLocalConfig
                 || !BypassDndStore.getInstance().
-                        isPackageBypassed(mAppInfo.getPkg(), mAppInfo.getUid())
+                        isBypassDnd(mAppInfo.getPkg(), mAppInfo.getUid())
                 || Util.getAppTargetSdkVersion(mAppInfo.getPkg()) < 23);
     }
 
