@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.preference.n_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.garberex.appcompat.preference.COUIPreference;
 import com.oplus.notificationmanager.R;
@@ -26,10 +26,10 @@ public class CategoryTitlePreference extends COUIPreference {
     }
 
     @Override
-    public void onBindViewHolder(n_2 holder) {
+    public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        mDividerLine = holder.a(R.id.divider_line);
-        tvTitle = (TextView) holder.a(R.id.tv_title);
+        mDividerLine = holder.findViewById(R.id.divider_line);
+        tvTitle = (TextView) holder.findViewById(R.id.tv_title);
         // The title is reapplied on every bind, because a title set before the views existed is
         // only kept in mTitle.
         tvTitle.setText(mTitle);

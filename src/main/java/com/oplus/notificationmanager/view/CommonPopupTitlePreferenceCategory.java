@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.preference.n_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.garberex.appcompat.poplist.COUIPopupListWindow;
 import com.garberex.appcompat.poplist.PopupListItem;
@@ -76,9 +76,9 @@ public class CommonPopupTitlePreferenceCategory extends COUIPreferenceCategory {
     }
 
     @Override
-    public void onBindViewHolder(n_2 holder) {
+    public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        mTvPopupTap = (TextView) holder.a(R.id.popup_tap);
+        mTvPopupTap = (TextView) holder.findViewById(R.id.popup_tap);
 
         // The label follows the shared static flag, so a new instance shows the last choice made.
         mTvPopupTap.setText(mShowTurnOn ? mShowTurnOnText : mShowTurnOffText);
@@ -86,7 +86,7 @@ public class CommonPopupTitlePreferenceCategory extends COUIPreferenceCategory {
             showPopupListWindow();
         });
 
-        pLoadingView = (COUILoadingView) holder.a(R.id.loading_view);
+        pLoadingView = (COUILoadingView) holder.findViewById(R.id.loading_view);
         // Applies the loading flag that may have been stored before the views existed.
         setLoading(mLoading);
     }

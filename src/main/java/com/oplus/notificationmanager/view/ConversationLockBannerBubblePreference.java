@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.preference.n_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.garberex.appcompat.checkbox.COUICheckBox;
 import com.garberex.appcompat.preference.COUIPreference;
@@ -112,17 +112,17 @@ public class ConversationLockBannerBubblePreference extends COUIPreference {
     }
 
     @Override
-    public void onBindViewHolder(n_2 holder) {
+    public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        mCheckBoxLockScreenNotification = (COUICheckBox) holder.a(R.id.cb_lock_screen_notification);
-        mCheckBoxBanner = (COUICheckBox) holder.a(R.id.cb_banner);
-        mCheckBoxBubble = (COUICheckBox) holder.a(R.id.cb_bubble);
+        mCheckBoxLockScreenNotification = (COUICheckBox) holder.findViewById(R.id.cb_lock_screen_notification);
+        mCheckBoxBanner = (COUICheckBox) holder.findViewById(R.id.cb_banner);
+        mCheckBoxBubble = (COUICheckBox) holder.findViewById(R.id.cb_bubble);
 
-        LinearLayout layoutLockScreen = (LinearLayout) holder.a(R.id.ll_lock_screen_notification);
-        mLayoutBanner = (LinearLayout) holder.a(R.id.ll_banner);
-        LinearLayout layoutBubble = (LinearLayout) holder.a(R.id.ll_bubble);
-        mSpaceStart = holder.a(R.id.banner_space_start);
-        mSpaceEnd = holder.a(R.id.banner_space_end);
+        LinearLayout layoutLockScreen = (LinearLayout) holder.findViewById(R.id.ll_lock_screen_notification);
+        mLayoutBanner = (LinearLayout) holder.findViewById(R.id.ll_banner);
+        LinearLayout layoutBubble = (LinearLayout) holder.findViewById(R.id.ll_bubble);
+        mSpaceStart = holder.findViewById(R.id.banner_space_start);
+        mSpaceEnd = holder.findViewById(R.id.banner_space_end);
         // Sets the banner visibility and spacers first. The lock-screen and tablet branches below
         // may override the spacer visibility.
         adjustBannerUi();
@@ -156,9 +156,9 @@ public class ConversationLockBannerBubblePreference extends COUIPreference {
         // On tablets only a full row of three (a count above 2) uses the upright icons and shows
         // the spacers. Fewer items use the _land icons.
         if (FeatureOption.isTablet()) {
-            ImageView ivLockScreen = (ImageView) holder.a(R.id.iv_lock_screen_notification);
-            ImageView ivBanner = (ImageView) holder.a(R.id.iv_banner);
-            ImageView ivBubble = (ImageView) holder.a(R.id.iv_bubble);
+            ImageView ivLockScreen = (ImageView) holder.findViewById(R.id.iv_lock_screen_notification);
+            ImageView ivBanner = (ImageView) holder.findViewById(R.id.iv_banner);
+            ImageView ivBubble = (ImageView) holder.findViewById(R.id.iv_bubble);
             if (lastVisibleItLoc > STATE_CHECKED) {
                 ivLockScreen.setImageResource(R.drawable.notification_lock);
                 ivBanner.setImageResource(R.drawable.notification_banner);

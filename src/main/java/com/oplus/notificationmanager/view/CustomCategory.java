@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.preference.n_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.oplus.notificationmanager.R;
@@ -29,9 +29,9 @@ public class CustomCategory extends COUIPreferenceCategory {
     }
 
     @Override
-    public void onBindViewHolder(n_2 holder) {
+    public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        final TextView title = ((TextView) holder.a(R.id.category_title));
+        final TextView title = ((TextView) holder.findViewById(R.id.category_title));
 
         mTitle = title;
         if (mTitle != null) {
@@ -42,7 +42,7 @@ public class CustomCategory extends COUIPreferenceCategory {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mTitle.getLayoutParams();
             layoutParams.setMargins(mMarginStart, mMarginTop, mMarginStart, 0);
 
-            LinearLayout root = ((LinearLayout) holder.a(R.id.coui_category_root));
+            LinearLayout root = ((LinearLayout) holder.findViewById(R.id.coui_category_root));
         }
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.preference.n_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.garberex.appcompat.preference.COUIPreference;
 import com.oplus.notificationmanager.R;
@@ -41,9 +41,9 @@ public class CustomWidgetJumpPreference extends COUIPreference {
     }
 
     @Override
-    public void onBindViewHolder(n_2 holder) {
+    public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        View preferenceWidgetJump = holder.a(R.id.coui_preference_widget_jump);
+        View preferenceWidgetJump = holder.findViewById(R.id.coui_preference_widget_jump);
 
         // The instanceof check also skips a missing view, so layouts without the jump widget still
         // bind normally.

@@ -9,7 +9,7 @@ import android.view.TouchDelegate;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.preference.n_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.garberex.appcompat.couiswitch.COUISwitch;
 import com.garberex.appcompat.preference.COUISwitchPreference;
@@ -95,13 +95,13 @@ public class JumpAndSwitchWithNoDividerPreference extends COUISwitchPreference {
      * Runs on every bind, so mSwitch and the touch delegate always belong to the current view.
      */
     @Override
-    public void onBindViewHolder(n_2 holder) {
+    public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        mSwitchLayout = (LinearLayout) holder.a(
+        mSwitchLayout = (LinearLayout) holder.findViewById(
                 mResource.getIdentifier("switch_layout", "id", mPackageName));
-        LinearLayout mainLayout = (LinearLayout) holder.a(
+        LinearLayout mainLayout = (LinearLayout) holder.findViewById(
                 mResource.getIdentifier("main_layout", "id", mPackageName));
-        View widgetView = holder.a(android.R.id.switch_widget);
+        View widgetView = holder.findViewById(android.R.id.switch_widget);
         // If the widget is not a COUISwitch, mSwitch keeps its previous value (null before the
         // first bind) and only the jump click is wired.
         if (widgetView instanceof COUISwitch) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.preference.n_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.garberex.appcompat.checkbox.COUICheckBox;
 import com.garberex.appcompat.preference.COUIPreference;
@@ -176,39 +176,39 @@ public class LockBadgeBannerPreference extends COUIPreference {
     }
 
     @Override
-    public void onBindViewHolder(n_2 holder) {
+    public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        mCheckBoxLockScreenNotification = (COUICheckBox) holder.a(
+        mCheckBoxLockScreenNotification = (COUICheckBox) holder.findViewById(
                 R.id.cb_lock_screen_notification);
-        mCheckBoxCircleBadge = (COUICheckBox) holder.a(R.id.cb_circle_badge);
-        mCheckBoxBanner = (COUICheckBox) holder.a(R.id.cb_banner);
-        LinearLayout layoutBanner = (LinearLayout) holder.a(R.id.ll_banner);
-        LinearLayout layoutCircleBadge = (LinearLayout) holder.a(R.id.ll_circle_badge);
-        LinearLayout layoutLockScreenNotification = (LinearLayout) holder.a(
+        mCheckBoxCircleBadge = (COUICheckBox) holder.findViewById(R.id.cb_circle_badge);
+        mCheckBoxBanner = (COUICheckBox) holder.findViewById(R.id.cb_banner);
+        LinearLayout layoutBanner = (LinearLayout) holder.findViewById(R.id.ll_banner);
+        LinearLayout layoutCircleBadge = (LinearLayout) holder.findViewById(R.id.ll_circle_badge);
+        LinearLayout layoutLockScreenNotification = (LinearLayout) holder.findViewById(
                 R.id.ll_lock_screen_notification);
-        mImCircleBadge = (ImageView) holder.a(R.id.iv_circle_badge);
-        mTvCircleBadge = (TextView) holder.a(R.id.tv_circle_badge);
+        mImCircleBadge = (ImageView) holder.findViewById(R.id.iv_circle_badge);
+        mTvCircleBadge = (TextView) holder.findViewById(R.id.tv_circle_badge);
 
         // Both spacers are shown whenever the circle badge row or the lock screen row is hidden.
         // They are hidden only when both rows are shown, and every combination sets them
         // explicitly.
         if (!mCallBack.circleBadgeIsShowing()) {
             layoutCircleBadge.setVisibility(View.GONE);
-            holder.a(R.id.badge_space_start).setVisibility(View.VISIBLE);
-            holder.a(R.id.badge_space_end).setVisibility(View.VISIBLE);
+            holder.findViewById(R.id.badge_space_start).setVisibility(View.VISIBLE);
+            holder.findViewById(R.id.badge_space_end).setVisibility(View.VISIBLE);
         }
 
         // circleBadgeIsShowing is asked again here. The spacers are set to GONE only if the circle
         // badge row is also shown; otherwise they stay visible from the block above.
         if (!NotificationBackend.getInstance().isLockScreenSwitchEnable()) {
             layoutLockScreenNotification.setVisibility(View.GONE);
-            holder.a(R.id.badge_space_start).setVisibility(View.VISIBLE);
-            holder.a(R.id.badge_space_end).setVisibility(View.VISIBLE);
+            holder.findViewById(R.id.badge_space_start).setVisibility(View.VISIBLE);
+            holder.findViewById(R.id.badge_space_end).setVisibility(View.VISIBLE);
         } else {
             layoutLockScreenNotification.setVisibility(View.VISIBLE);
             if (mCallBack.circleBadgeIsShowing()) {
-                holder.a(R.id.badge_space_start).setVisibility(View.GONE);
-                holder.a(R.id.badge_space_end).setVisibility(View.GONE);
+                holder.findViewById(R.id.badge_space_start).setVisibility(View.GONE);
+                holder.findViewById(R.id.badge_space_end).setVisibility(View.GONE);
             }
         }
 

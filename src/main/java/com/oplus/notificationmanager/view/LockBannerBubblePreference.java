@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.preference.n_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.garberex.appcompat.checkbox.COUICheckBox;
 import com.garberex.appcompat.contextutil.COUIContextUtil;
@@ -175,27 +175,27 @@ public class LockBannerBubblePreference extends COUIPreference {
     }
 
     @Override
-    public void onBindViewHolder(n_2 holder) {
+    public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         // Resolved on every bind, with 0 as the fallback. The click handlers use it, and they are
         // only attached further down in this method.
         mThemeColor = COUIContextUtil.getAttrColor(getContext(), R.attr.couiColorPrimary, 0);
         mCheckBoxLockScreenNotification = (COUICheckBox)
-            holder.a(R.id.cb_lock_screen_notification);
-        mLockScreen = (TextView) holder.a(R.id.lock_screen_text);
-        mBanner = (TextView) holder.a(R.id.banner_text);
-        mTvBubble = (TextView) holder.a(R.id.tv_bubble);
-        LinearLayout llCheckBoxLock = (LinearLayout) holder.a(R.id.ll_cb_lock);
-        LinearLayout llCheckBoxBanner = (LinearLayout) holder.a(R.id.ll_cb_banner);
-        LinearLayout llCheckBoxBubble = (LinearLayout) holder.a(R.id.ll_cb_bubble);
-        mCheckBoxBubble = ((COUICheckBox) holder.a(R.id.cb_bubble));
-        mCheckBoxBanner = ((COUICheckBox) holder.a(R.id.cb_banner));
+            holder.findViewById(R.id.cb_lock_screen_notification);
+        mLockScreen = (TextView) holder.findViewById(R.id.lock_screen_text);
+        mBanner = (TextView) holder.findViewById(R.id.banner_text);
+        mTvBubble = (TextView) holder.findViewById(R.id.tv_bubble);
+        LinearLayout llCheckBoxLock = (LinearLayout) holder.findViewById(R.id.ll_cb_lock);
+        LinearLayout llCheckBoxBanner = (LinearLayout) holder.findViewById(R.id.ll_cb_banner);
+        LinearLayout llCheckBoxBubble = (LinearLayout) holder.findViewById(R.id.ll_cb_bubble);
+        mCheckBoxBubble = ((COUICheckBox) holder.findViewById(R.id.cb_bubble));
+        mCheckBoxBanner = ((COUICheckBox) holder.findViewById(R.id.cb_banner));
         // These locals shadow the mBanner and mLockScreen fields. Below, the bare names are the
         // row layouts and the this.-prefixed names are the TextView labels.
-        LinearLayout mBanner = ((LinearLayout) holder.a(R.id.ll_banner));
-        LinearLayout mBubble = ((LinearLayout) holder.a(R.id.ll_bubble));
+        LinearLayout mBanner = ((LinearLayout) holder.findViewById(R.id.ll_banner));
+        LinearLayout mBubble = ((LinearLayout) holder.findViewById(R.id.ll_bubble));
         LinearLayout mLockScreen =
-            ((LinearLayout) holder.a(R.id.ll_lock_screen_notification));
+            ((LinearLayout) holder.findViewById(R.id.ll_lock_screen_notification));
 
         // Counts the enabled options, 0 to 3, and is only consulted on tablets.
         int count = 0;
@@ -205,8 +205,8 @@ public class LockBannerBubblePreference extends COUIPreference {
             llCheckBoxLock.setVisibility(View.GONE);
             // The spacers are only ever made visible in this method, so one hidden option keeps
             // them shown for the rest of this bind.
-            holder.a(R.id.banner_space_start).setVisibility(View.VISIBLE);
-            holder.a(R.id.banner_space_end).setVisibility(View.VISIBLE);
+            holder.findViewById(R.id.banner_space_start).setVisibility(View.VISIBLE);
+            holder.findViewById(R.id.banner_space_end).setVisibility(View.VISIBLE);
         } else {
             mLockScreen.setVisibility(View.VISIBLE);
             this.mLockScreen.setVisibility(View.VISIBLE);
@@ -217,8 +217,8 @@ public class LockBannerBubblePreference extends COUIPreference {
             mBanner.setVisibility(View.GONE);
             this.mBanner.setVisibility(View.GONE);
             llCheckBoxBanner.setVisibility(View.GONE);
-            holder.a(R.id.banner_space_start).setVisibility(View.VISIBLE);
-            holder.a(R.id.banner_space_end).setVisibility(View.VISIBLE);
+            holder.findViewById(R.id.banner_space_start).setVisibility(View.VISIBLE);
+            holder.findViewById(R.id.banner_space_end).setVisibility(View.VISIBLE);
         } else {
             mBanner.setVisibility(View.VISIBLE);
             this.mBanner.setVisibility(View.VISIBLE);
@@ -229,8 +229,8 @@ public class LockBannerBubblePreference extends COUIPreference {
             mBubble.setVisibility(View.GONE);
             this.mTvBubble.setVisibility(View.GONE);
             llCheckBoxBubble.setVisibility(View.GONE);
-            holder.a(R.id.banner_space_start).setVisibility(View.VISIBLE);
-            holder.a(R.id.banner_space_end).setVisibility(View.VISIBLE);
+            holder.findViewById(R.id.banner_space_start).setVisibility(View.VISIBLE);
+            holder.findViewById(R.id.banner_space_end).setVisibility(View.VISIBLE);
         } else {
             mBubble.setVisibility(View.VISIBLE);
             this.mTvBubble.setVisibility(View.VISIBLE);
@@ -240,17 +240,17 @@ public class LockBannerBubblePreference extends COUIPreference {
 
         if (FeatureOption.isTablet()) {
             ImageView ivLockScreenNotification =
-                ((ImageView) holder.a(R.id.iv_lock_screen_notification));
-            ImageView ivBanner = ((ImageView) holder.a(R.id.iv_banner));
-            ImageView ivBubble = ((ImageView) holder.a(R.id.iv_bubble));
+                ((ImageView) holder.findViewById(R.id.iv_lock_screen_notification));
+            ImageView ivBanner = ((ImageView) holder.findViewById(R.id.iv_banner));
+            ImageView ivBubble = ((ImageView) holder.findViewById(R.id.iv_bubble));
             // Only when all three options are enabled does the tablet use the non-land icons and
             // force the spacers on. With one or two enabled, the _land drawables are used.
             if(count > 2){
                 ivLockScreenNotification.setImageResource(R.drawable.notification_lock);
                 ivBanner.setImageResource(R.drawable.notification_banner);
                 ivBubble.setImageResource(R.drawable.notification_bubble);
-                holder.a(R.id.banner_space_start).setVisibility(View.VISIBLE);
-                holder.a(R.id.banner_space_end).setVisibility(View.VISIBLE);
+                holder.findViewById(R.id.banner_space_start).setVisibility(View.VISIBLE);
+                holder.findViewById(R.id.banner_space_end).setVisibility(View.VISIBLE);
             }else {
                 ivLockScreenNotification.setImageResource(R.drawable.notification_lock_land);
                 ivBanner.setImageResource(R.drawable.notification_banner_land);
