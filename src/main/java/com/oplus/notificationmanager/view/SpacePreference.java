@@ -10,7 +10,7 @@ import androidx.preference.PreferenceViewHolder;
 
 import com.oplus.notificationmanager.R;
 
-import resutil.ThemeUtil;
+import androidx.core.content.res.TypedArrayUtils;
 
 /**
  * A blank row whose height comes from android:layout_height in XML or from setHeight.
@@ -19,7 +19,7 @@ public class SpacePreference extends Preference {
     private int mHeight;
 
     public SpacePreference(Context context, AttributeSet attrs) {
-        this(context, attrs, ThemeUtil.resolveThemeAttr(context,
+        this(context, attrs, TypedArrayUtils.getAttr(context,
                 R.attr.preferenceStyle,
                 android.R.attr.preferenceStyle));
     }

@@ -14,7 +14,7 @@ import com.oplus.anim.EffectiveAnimationView;
 import com.oplus.notificationmanager.NotificationBackend;
 import com.oplus.notificationmanager.R;
 
-import uimode.DarkMode;
+import theme.ThemeUtil;
 
 /**
  * A row with two radio choices for the unimportant notification style: 0 selects the "not" option
@@ -46,7 +46,7 @@ public class UnimportantNotificationStylePreference extends COUIPreference {
      * matching file.
      */
     private String getAnimAssertFile() {
-        if (DarkMode.isDarkMode()) {
+        if (ThemeUtil.isDarkMode()) {
             return ASSERT_FILENAME_DARK;
         }
         return ASSERT_FILENAME_LIGHT;
@@ -80,7 +80,7 @@ public class UnimportantNotificationStylePreference extends COUIPreference {
 
     private void init() {
         setLayoutResource(R.layout.unimportant_notification_style_animator_view);
-        // Read once at construction; each bind checks the buttons from this cached value.
+        // Read at construction and updated by each choice; each bind checks the buttons from it.
         mUnimportantStyle = NotificationBackend.getInstance().getUnimportantNotificationStyle();
     }
 
@@ -113,8 +113,8 @@ public class UnimportantNotificationStylePreference extends COUIPreference {
 
         mAnimationView = (EffectiveAnimationView) holder.findViewById(R.id.animation_view);
         mAnimationView.setAnimation(getAnimAssertFile());
-        mAnimationView.p(true);
-        mAnimationView.r();
+        mAnimationView.loop(true);
+        mAnimationView.playAnimation();
 
         mTextFold = (TextView) (holder.findViewById(R.id.fold_text));
         mTextUnfold = (TextView) (holder.findViewById(R.id.unfold_text));
@@ -142,6 +142,7 @@ public class UnimportantNotificationStylePreference extends COUIPreference {
                 mRadioButtonFoldNot.setChecked(false);
                 setFoldTextColorToGreen();
                 int unimportantStyle = 1;
+                mUnimportantStyle = unimportantStyle;
                 NotificationBackend.getInstance().setUnimportantNotificationStyle(unimportantStyle);
                 NotificationBackend.getInstance().saveUserDataForNonArgs(
                         "unimportant_notification_style", true);
@@ -154,6 +155,7 @@ public class UnimportantNotificationStylePreference extends COUIPreference {
                 setUnfoldTextColorToGreen();
                 mRadioButtonFoldBottom.setChecked(false);
                 int unimportantStyle = 0;
+                mUnimportantStyle = unimportantStyle;
                 NotificationBackend.getInstance().setUnimportantNotificationStyle(unimportantStyle);
                 NotificationBackend.getInstance().saveUserDataForNonArgs(
                         "unimportant_notification_style", false);

@@ -9,7 +9,7 @@ import androidx.preference.Preference;
 
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.oplus.notificationmanager.R;
-import com.oplus.notificationmanager.Utils.OplusIconUtils;
+import com.oplus.notificationmanager.Utils.Util;
 import com.oplus.notificationmanager.config.FeatureOption;
 import com.oplus.notificationmanager.fragments.antivoyeur.SelectApps;
 import com.oplus.notificationmanager.fragments.main.AppInfo;
@@ -139,7 +139,7 @@ public class ControllerExpandableCategory extends PropertyUIController implement
             Drawable drawable = appInfo.getAppDrawable() == null ? appInfo.loadDrawable() : appInfo.getAppDrawable();
             int iconSize = (int) getContext().getResources()
                         .getDimension(R.dimen.app_list_item_icon_size);
-            drawable = OplusIconUtils.zoomDrawable(getContext(), drawable, iconSize,iconSize);
+            drawable = Util.resizeIcon(getContext(), drawable, iconSize, iconSize, false);
 
             preference.setIcon(drawable);
             preference.setTitle(appInfo.getAppName());

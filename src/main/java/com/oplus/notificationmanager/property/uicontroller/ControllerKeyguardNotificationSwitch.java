@@ -17,7 +17,7 @@ import com.oplus.notificationmanager.AppModificationReceiver;
 import com.oplus.notificationmanager.NotificationBackend;
 import com.oplus.notificationmanager.R;
 import com.oplus.notificationmanager.Utils.IGlobalSettingChangedCallBack;
-import com.oplus.notificationmanager.Utils.RestrictedLockUtils;
+import com.android.settingslib.RestrictedLockUtils;
 import com.oplus.notificationmanager.backuprestore.plugin.backup.os7.ControllerBackup;
 import com.oplus.notificationmanager.config.FeatureOption;
 import com.oplus.notificationmanager.provider.UserModificationReport;

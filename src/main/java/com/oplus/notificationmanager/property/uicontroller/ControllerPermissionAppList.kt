@@ -53,7 +53,7 @@ class ControllerPermissionAppList(args: UIControllerArgs) : PropertyUIController
             mChannelId = channelId
         }
 
-        override fun jump(view: View) {
+        override fun jump(view: View?) {
             getContext().startActivity(mApp.intentForApp)
             itemClickListener?.onJumpClick(mApp.pkg)
 
@@ -116,7 +116,7 @@ class ControllerPermissionAppList(args: UIControllerArgs) : PropertyUIController
                         launch(Dispatchers.Main) {
                             childItem.setCheck(status)
                         }
-                        childItem.info?.apply { changedList.add(pkg)  }
+                        childItem.getInfo()?.apply { changedList.add(pkg)  }
                     }
                 }
             }
@@ -163,14 +163,14 @@ class ControllerPermissionAppList(args: UIControllerArgs) : PropertyUIController
                 preference = PermissionIconJumpAndSwitchPreference(getContext())
                 with(preference) {
                     this.key = key
-                    this.info = app
+                    setInfo(app)
 
                     summary = this@ControllerPermissionAppList.getContext().resources.getString(R.string.location_notification)
-                    jumpListener = AppItemListener(app)
+                    setJumpListener(AppItemListener(app))
                     isVisible = true
                 }
 
-                app.preference = preference
+                app.setPreference(preference)
                 preference.isSelectable = false
                 preference.title = app.appName
                 mAppsCategory!!.addPreference(preference)

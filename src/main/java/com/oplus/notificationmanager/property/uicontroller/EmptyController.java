@@ -5,14 +5,14 @@ import android.util.Log;
 import com.oplus.notificationmanager.config.FeatureOption;
 
 /**
- * Placeholder controller. It calls the no-argument super, so args are ignored, and it only logs in
- * debug builds.
+ * Placeholder controller. It keeps the args, so its row still follows a logical parent's
+ * setVisible, and otherwise only logs in debug builds.
  */
 class EmptyController extends PropertyUIController {
     private static final String TAG = EmptyController.class.getSimpleName();
 
     EmptyController(UIControllerArgs args) {
-        super();
+        super(args);
         if (FeatureOption.DEBUG) {
             Log.d(getLogTag(), "EmptyController: warning:an empty object initialized" + getLogKey());
         }
@@ -27,7 +27,7 @@ class EmptyController extends PropertyUIController {
 
     @Override
     String getLogKey() {
-        // Fixed key, because no preference is taken from args.
+        // Fixed key, because args may be null.
         return "NO_KEY_EmptyController";
     }
 

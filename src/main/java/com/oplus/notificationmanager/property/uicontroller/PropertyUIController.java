@@ -51,11 +51,14 @@ public abstract class PropertyUIController {
     }
 
     /**
-     * mAppArgs must be set before init(), which reads the package and context from it.
+     * mAppArgs must be set before init(), which reads the package and context from it. Null args
+     * (an EmptyController's) skip init().
      */
     PropertyUIController(UIControllerArgs appArgsWrapper) {
         mAppArgs = appArgsWrapper;
-        init();
+        if (mAppArgs != null) {
+            init();
+        }
     }
 
     /**
