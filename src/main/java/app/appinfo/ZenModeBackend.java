@@ -215,7 +215,7 @@ public class ZenModeBackend {
      * must parse to a nonzero value and notifications must be enabled for the package.
      */
     private boolean isBypassDndEntryEnabled(Map<String, Bundle> channelsPerPackage,
-                                            Map.Entry<String, String> settingsEntry) {
+                                            Map.Entry<String, ?> settingsEntry) {
         if (settingsEntry != null) {
             String[] settingKeySplit = ZenModeBackend.parseBypassKey(settingsEntry.getKey());
             if (settingKeySplit != null && settingKeySplit.length >= 3

@@ -60,7 +60,7 @@ import com.oplus.notificationmanager.Utils.Constants;
 import com.oplus.notificationmanager.Utils.GovEnterPriseUtil;
 import com.oplus.notificationmanager.Utils.HandlerThreadTool;
 import com.oplus.notificationmanager.Utils.OplusRingtoneUtils;
-import com.oplus.notificationmanager.Utils.RestrictedLockUtils;
+import com.android.settingslib.RestrictedLockUtils;
 import com.oplus.notificationmanager.Utils.UserDataCollectionUtil;
 import com.oplus.notificationmanager.Utils.UserUtil;
 import com.oplus.notificationmanager.Utils.Util;
@@ -501,7 +501,7 @@ public class NotificationBackend {
         for (String item : antiVoyeurAppsListKeys) {
             if (antiVoyeurAppsList.get(item)) {
                 String keyPkg = item.split(" ")[0];
-                int keyUid = Integer.parseInt(item.split(" ")[1]);
+                int keyUid = Integer.parseInt(item.split(" ")[1]) / 100000;
                 if(userEncryptApps.get(keyPkg)== null && keyUid != 999){
                     jsonObj.remove(item);
                 }
@@ -1913,9 +1913,9 @@ public class NotificationBackend {
     private void allowAssistantAdjustment(String type, boolean state) {
         try {
             if (state) {
-                mINM.allowAssistantAdjustment(type);
+                mINM.getClass().getMethod("allowAssistantAdjustment", String.class).invoke(mINM, type);
             } else {
-                mINM.disallowAssistantAdjustment(type);
+                mINM.getClass().getMethod("disallowAssistantAdjustment", String.class).invoke(mINM, type);
             }
         } catch (Exception e) {
             Log.w(TAG, "Error calling NoMan" + e.getMessage());
@@ -2465,7 +2465,7 @@ public class NotificationBackend {
         AppNotificationSettings modification;
         ANSDDatabase db = Room.databaseBuilder(mContext,
                 ANSDDatabase.class, "app_notification_settings").build();
-        com.oplus.notificationmanager.database.ANSDao ANSDao = com.oplus.notificationmanager.database.ANSDao();
+        com.oplus.notificationmanager.database.ANSDao ANSDao = db.ANSDao();
         modification = ANSDao.findByNameAndUid(pkg, uid);
         if (modification != null) {
             ANSDao.delete(modification);
@@ -2479,7 +2479,7 @@ public class NotificationBackend {
         AppNotificationSettings modification;
         ANSDDatabase db = Room.databaseBuilder(mContext,
                 ANSDDatabase.class, "app_notification_settings").build();
-        com.oplus.notificationmanager.database.ANSDao ANSDao = com.oplus.notificationmanager.database.ANSDao();
+        com.oplus.notificationmanager.database.ANSDao ANSDao = db.ANSDao();
 
         List<AppNotificationSettings> modifications = ANSDao.findByPackageName(pkg);
 
@@ -2720,7 +2720,7 @@ public class NotificationBackend {
         if (packageConfig == null) {
             return false;
         }
-        int state = packageConfig.getState();
+        String state = packageConfig.getState();
         return Constants.isDisabled(state);
     }
 

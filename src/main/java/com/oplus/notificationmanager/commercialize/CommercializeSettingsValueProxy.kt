@@ -30,8 +30,7 @@ class CommercializeSettingsValueProxy {
      * so this fires whenever the blacklist string changes.
      */
     open class NotificationBlackListAppObserver : AbstractProviderObserver() {
-        override val key: String
-            get() = KEY_UNIMPORTANT_NOTIFICAITON
+        override fun getKey(): String = KEY_UNIMPORTANT_NOTIFICAITON
 
         override fun getUri(context: Context): Uri = Settings.Global.getUriFor(key)
     }
@@ -40,8 +39,7 @@ class CommercializeSettingsValueProxy {
      * Watches the exemption setting; addExemption writes to it, which triggers this observer.
      */
     open class UnimportantExemptionObserver: AbstractProviderObserver() {
-        override val key: String
-            get() = KEY_UNIMPORTANT_EXEMPTION
+        override fun getKey(): String = KEY_UNIMPORTANT_EXEMPTION
 
         override fun getUri(context: Context): Uri = Settings.Global.getUriFor(key)
     }

@@ -43,7 +43,7 @@ public final class ANSDDatabase_Impl extends ANSDDatabase {
         // Callbacks are optional; a null list just skips notification.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).onDrop(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }

@@ -176,12 +176,12 @@ class AppNotificationSettingsProvider : ContentProvider() {
 
             appNotificationSettings = AppNotificationSettings(
                 uid = uid,
-                packageName = pkg,
+                pkgName = pkg,
                 appState = appState,
                 lockScreen = lockScreen,
                 banner = banner,
                 badgeSetting = badge,
-                setType = "regular",
+                updateType = "regular",
                 times = 0
             )
             try {
@@ -303,12 +303,12 @@ class AppNotificationSettingsProvider : ContentProvider() {
             // build up AppNotificationSettings from the delivered values
             val newSettings = AppNotificationSettings(
                 uid = uid,
-                packageName = pkg,
+                pkgName = pkg,
                 appState = appState,
                 lockScreen = lockScreen,
                 banner = banner,
                 badgeSetting = badge,
-                setType = "forced",
+                updateType = "forced",
                 times = times
             )
 

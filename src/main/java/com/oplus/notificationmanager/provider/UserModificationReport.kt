@@ -60,7 +60,7 @@ object UserModificationReport {
     private fun hasModificationRecord(pkg: String, uid: Int, settingKey: String): Boolean {
         db?.let {
             // If there is no row for this pkg and uid, nothing is reported for this setting.
-            val ands = com.oplus.notificationmanager.database.ANSDao().findByNameAndUid(pkg, uid) ?: return false
+            val ands = it.ANSDao().findByNameAndUid(pkg, uid) ?: return false
             return isValidConfig(retrieveSetting(ands, settingKey))
         }
         return false

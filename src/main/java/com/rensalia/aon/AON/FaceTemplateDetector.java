@@ -44,7 +44,7 @@ public class FaceTemplateDetector extends AONUnit{
      * Returns -1 when prepareService has not set a service or the remote call throws. The field is
      * read once into a local, so the null check and the call use the same reference.
      */
-    public int getEnrolledFaceCount(int userId, String appPackage) {
+    public int getEnrolledFaceCount(int userId, String appPackage) throws RemoteException {
         IAONService service = this.service;
         if (service == null) return -1;
         try {
@@ -62,7 +62,7 @@ public class FaceTemplateDetector extends AONUnit{
      * Same contract as getEnrolledFaceCount: -1 without a service or on any exception, otherwise
      * the service's own result.
      */
-    public int remove(int userId, String appPackage) {
+    public int remove(int userId, String appPackage) throws RemoteException {
         CVLog.i("FaceTemplateDetector", "deleteTemplates");
         IAONService service = this.service;
         if (service == null) return -1;

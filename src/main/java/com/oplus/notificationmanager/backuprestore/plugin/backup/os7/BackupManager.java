@@ -221,7 +221,7 @@ public class BackupManager {
          * ends. Nothing happens when the config has no entries.
          */
         public static void doUserRecordsMigration() {
-            Set<Map.Entry<String, ?>> entries = ConfigManager.getInstance().getAllEntries();
+            Set<? extends Map.Entry<String, ?>> entries = ConfigManager.getInstance().getAllEntries();
             List<String> key2RemoveList = new ArrayList<String>();
             if (entries != null) {
                 for (Map.Entry<String, ?> entry : entries) {

@@ -1,0 +1,22 @@
+// Stand-in for the AON SDK's logger: writes to the Android log.
+package com.rensalia.aon.utils.common;
+
+import android.util.Log;
+
+public class CVLog {
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
