@@ -2,6 +2,8 @@ package app.index;
 
 import android.util.Log;
 
+import com.oplus.notificationmanager.Utils.pinyin.WordQuery;
+
 import java.text.Collator;
 import java.util.Comparator;
 import java.util.Locale;
@@ -89,7 +91,7 @@ public class PinyinComparator implements Comparator<PinyinComparator.SortableIte
     }
 
     public static char normalizeChar(char ch) {
-        return HanziLetters.toLetter(ch);
+        return WordQuery.getFirstLetter(ch);
     }
 
     /**

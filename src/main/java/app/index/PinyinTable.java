@@ -1,11 +1,11 @@
 package app.index;
 
 /**
- * Holds static lookup data only. The class declares no methods, and it is visible only inside
- * app.index. Every value it exposes lives in the single array below.
+ * Holds static lookup data only. The class declares no methods; WordQuery reads it as DictData9.
+ * Every value it exposes lives in the single array below.
  */
-class PinyinTable {
-    static Object[][] PINYIN_TABLE =  new Object[][] { {23730, "kuang", "\u4e28"}, {23731, "yue", "\u4e3f"}, {23732, "qu", "\u4e28"},
+public class PinyinTable {
+    public static Object[][] PINYIN_TABLE =  new Object[][] { {23730, "kuang", "\u4e28"}, {23731, "yue", "\u4e3f"}, {23732, "qu", "\u4e28"},
             {23733, "hu", "\u4e28"}, {23734, "po", "\u4e28"}, {23735, "min", "\u4e28"}, {23736, "an", "\u4e28"},
             {23737, "tiao", "\u4e28"}, {23738, "ling", "\u4e28"}, {23739, "chi", "\u4e28"}, {23740, "ping", "\u4e28"},
             {23741, "dong", "\u4e28"}, {23742, "zai", "\u4e28"}, {23743, "kui", "\u4e28"}, {23744, "bang", "\u4e28"},

@@ -34,7 +34,7 @@ public abstract class AppPreferenceActivity extends BasePreferenceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mFragment = (AppPreferenceFragment) getSupportFragmentManager().j0(FRAGMENT_TAG);
+        mFragment = (AppPreferenceFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
 
         // Arguments must be parsed before getFragmentFor below, because it reads getArgs.
         setArgs(getIntent());
@@ -85,9 +85,9 @@ public abstract class AppPreferenceActivity extends BasePreferenceActivity {
     }
 
     private void replaceFragment(AppPreferenceFragment f) {
-        getSupportFragmentManager().m()
-                .s(R.id.fragment_container, f, FRAGMENT_TAG)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, f, FRAGMENT_TAG)
+                .commit();
     }
 
     private void setArgs(Intent intent) {

@@ -12,9 +12,9 @@ public class BannerShowTypeActivity extends BaseAppListPreferenceActivity {
         // A new BannerShowTypeFragment is built on every onCreate, without checking
         // savedInstanceState.
         setContentView(R.layout.activity_banner_show_type);
-        getSupportFragmentManager().m()
-                .r(R.id.fragment_container, new BannerShowTypeFragment())
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, new BannerShowTypeFragment())
+                .commit();
     }
 
 }

@@ -21,6 +21,6 @@ public final class CameraPermissionDetailActivity extends BasePreferenceActivity
         // The overlay is applied again after the layout is set. A new fragment is built on every
         // onCreate.
         COUIThemeOverlay.getInstance().applyThemeOverlays(this);
-        getSupportFragmentManager().m().r(R.id.fragment_container, new CameraPermissionDetailFragment()).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new CameraPermissionDetailFragment()).commit();
     }
 }

@@ -13,9 +13,9 @@ public class LockScreenShowTypeActivity extends BaseAppListPreferenceActivity {
         // Skipped on recreation, because the fragment manager restores the existing fragment.
         // Adding one again would stack a duplicate.
         if(savedInstanceState == null) {
-            getSupportFragmentManager().m()
-                    .r(R.id.fragment_container, new LockScreenShowTypeFragment())
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, new LockScreenShowTypeFragment())
+                    .commit();
         }
     }
 }

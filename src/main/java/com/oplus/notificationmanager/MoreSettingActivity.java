@@ -13,8 +13,8 @@ public class MoreSettingActivity extends BasePreferenceActivity {
         // onCreate.
         setContentView(R.layout.activity_app_notification_setting);
         COUIThemeOverlay.getInstance().applyThemeOverlays(this);
-        getSupportFragmentManager().m()
-                .r(R.id.fragment_container, new MoreSettingFragment())
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, new MoreSettingFragment())
+                .commit();
     }
 }

@@ -7,7 +7,7 @@ import com.oplus.notificationmanager.config.FeatureOption;
 import com.oplus.notificationmanager.fragments.antivoyeur.BaseSelfFinishActivity;
 import com.oplus.notificationmanager.fragments.main.NotificationCenterFragment;
 
-import q3.g_2;
+import intent.IntentUtils;
 
 public class NotificationCenterActivity extends BaseAppListPreferenceActivity {
 
@@ -18,7 +18,7 @@ public class NotificationCenterActivity extends BaseAppListPreferenceActivity {
     public void onBackPressed() {
         // Reads the current intent, which BasePreferenceActivity replaces on each new intent. A
         // missing flag counts as false.
-        boolean isFromMainPage = g_2.b(getIntent(), SETTINGS_OPLUS_FROM_MAIN_PAGE, false);
+        boolean isFromMainPage = IntentUtils.getBooleanExtra(getIntent(), SETTINGS_OPLUS_FROM_MAIN_PAGE, false);
         if (FeatureOption.isTablet() && isFromMainPage) {
             // On tablets, when opened from the main page, the task goes to the background instead
             // of returning to a previous screen.
@@ -36,9 +36,9 @@ public class NotificationCenterActivity extends BaseAppListPreferenceActivity {
 
         // Stored in the inherited mFragment field and rebuilt on every onCreate.
         mFragment = new NotificationCenterFragment();
-        getSupportFragmentManager().m()
-                .s(R.id.fragment_container, mFragment, FRAGMENT_TAG)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, mFragment, FRAGMENT_TAG)
+                .commit();
     }
 
 

@@ -16,7 +16,7 @@ public class NotificationPermissionActivity extends BaseAppListPreferenceActivit
 
         mFragment = new NotificationPermissionFragment();
         mFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().m().s(R.id.fragment_container, mFragment, FRAGMENT_TAG).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mFragment, FRAGMENT_TAG).commit();
     }
 
     @Override

@@ -19,10 +19,10 @@ public class SmartAntiVoyeurActivity extends BasePreferenceActivity {
         COUIThemeOverlay.getInstance().applyThemeOverlays(this);
         SmartAntiVoyeurFragment smartAntiVoyeurFragment = new SmartAntiVoyeurFragment();
         getSupportFragmentManager()
-                .m()
-                .r(
+                .beginTransaction()
+                .replace(
                         R.id.fragment_container,
                         smartAntiVoyeurFragment)
-                .i();
+                .commit();
     }
 }

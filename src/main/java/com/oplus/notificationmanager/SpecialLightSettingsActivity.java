@@ -17,6 +17,6 @@ public class SpecialLightSettingsActivity extends BasePreferenceActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_special_lights_setting);
         COUIThemeOverlay.getInstance().applyThemeOverlays(this);
-        getSupportFragmentManager().m().r(R.id.fragment_container, new SpecialLightSettingsFragment()).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new SpecialLightSettingsFragment()).commit();
     }
 }

@@ -23,8 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.garberex.appcompat.contextutil.COUIContextUtil;
+import com.oplus.notificationmanager.R;
 
-import darkmode.DarkModeUtil;
+import theme.ThemeUtil;
 
 import java.util.Map;
 import java.util.Set;
@@ -464,7 +465,7 @@ public class HighlightablePreferenceGroupAdapter extends PreferenceGroupAdapterB
      * The dark color is used only when dark mode is on and the view does not allow force dark.
      */
     public static int getHighlightColor(View view) {
-        boolean isDarkMode = DarkModeUtil.isDarkMode();
+        boolean isDarkMode = ThemeUtil.isDarkMode();
         if (isDarkMode && !view.isForceDarkAllowed()) {
             return HIGHT_LIGHT_COLOR_PREFERENCE_DARKMODE;
         }

@@ -21,9 +21,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.oplus.notificationmanager.R;
 import com.oplus.notificationmanager.Utils.WindowInsetsUtil;
 
-import rebound.SimpleSpringListener;
-import rebound.Spring;
-import rebound.SpringSystem;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringSystem;
 
 /**
  * Collapses the search view as the list scrolls. Every position is the window Y of the first

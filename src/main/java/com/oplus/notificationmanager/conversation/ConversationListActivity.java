@@ -18,8 +18,8 @@ public class ConversationListActivity extends BasePreferenceActivity {
         // A new fragment is created on every onCreate call.
         final ConversationListFragment fragment = new ConversationListFragment();
         getSupportFragmentManager()
-                .m()
-                .r(R.id.fragment_container, fragment)
-                .i();
+                .beginTransaction()
+                .replace(R.id.fragment_container, fragment)
+                .commit();
     }
 }

@@ -26,7 +26,6 @@ import android.widget.AbsListView;
 import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.preference.PreferenceScreen;
-import androidx.preference.j_2;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +34,7 @@ import com.garberex.appcompat.searchview.COUISearchViewAnimate;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.oplus.anim.EffectiveAnimationView;
+import com.oplus.comm.preference.HighlightablePreferenceGroupAdapter;
 import com.oplus.comm.preference.PreferenceGroupAdapterBase;
 import com.oplus.notificationmanager.BasePreferenceActivity;
 import com.oplus.notificationmanager.GlobalBadgeSettingsActivity;
@@ -200,7 +200,7 @@ public abstract class SearchViewSupportedFragment extends SearchBasePreferenceFr
             initialFragmentType = initBundle == null ? null : initBundle.getString(
                     ":settings:fragment_args_key");
         }
-        mAdapter = new j_2(preferenceScreen, initialFragmentType,
+        mAdapter = new HighlightablePreferenceGroupAdapter(preferenceScreen, initialFragmentType,
                 mPreferenceHighlighted);
         mAdapter.addHighlightCallback(mHighlightCallback);
 
@@ -241,8 +241,8 @@ public abstract class SearchViewSupportedFragment extends SearchBasePreferenceFr
                                 mSearchViewAnimate.setVisibility(View.GONE);
                             }
 
-                            ((j_2) mAdapter).f(mRecyclerHeadView);
-                            ((j_2) mAdapter).notifyDataSetChanged();
+                            mAdapter.addHeaderView(mRecyclerHeadView);
+                            mAdapter.notifyDataSetChanged();
                             mListView.setPadding(0, 0, 0, 0);
                             mContainer.setPadding(0, mHeadViewInitHeight, 0, 0);
                             mResultContainer.setPadding(0, mToolbar.getHeight(), 0, 0);

@@ -52,8 +52,8 @@ class LockScreenBannerBadgeModel {
                 turnOffAppList.add(it)
             }
         }
-        Collections.sort(turnOnAppList, PinyinComparator.COMPARATOR)
-        Collections.sort(turnOffAppList, PinyinComparator.COMPARATOR)
+        Collections.sort(turnOnAppList, PinyinComparator.INSTANCE)
+        Collections.sort(turnOffAppList, PinyinComparator.INSTANCE)
     }
 
     private fun classifyBannerInfos() {
@@ -66,8 +66,8 @@ class LockScreenBannerBadgeModel {
                 turnOffAppList.add(it)
             }
         }
-        Collections.sort(turnOnAppList, PinyinComparator.COMPARATOR)
-        Collections.sort(turnOffAppList, PinyinComparator.COMPARATOR)
+        Collections.sort(turnOnAppList, PinyinComparator.INSTANCE)
+        Collections.sort(turnOffAppList, PinyinComparator.INSTANCE)
     }
 
     private fun classifyLockScreenInfos() {
@@ -80,8 +80,8 @@ class LockScreenBannerBadgeModel {
                 turnOffAppList.add(it)
             }
         }
-        Collections.sort(turnOnAppList, PinyinComparator.COMPARATOR)
-        Collections.sort(turnOffAppList, PinyinComparator.COMPARATOR)
+        Collections.sort(turnOnAppList, PinyinComparator.INSTANCE)
+        Collections.sort(turnOffAppList, PinyinComparator.INSTANCE)
     }
 
     /**
@@ -137,7 +137,7 @@ class LockScreenBannerBadgeModel {
             notificationDisableAppList.clear()
             notificationEnableAppList.addAll(pair.first)
             notificationDisableAppList.addAll(pair.second)
-            Collections.sort(notificationDisableAppList, PinyinComparator.COMPARATOR)
+            Collections.sort(notificationDisableAppList, PinyinComparator.INSTANCE)
             classifyData()
             // Returns the internal lists themselves; the next call clears and refills them.
             if (needOnList) return Pair(turnOnAppList, notificationDisableAppList)
@@ -162,7 +162,7 @@ class LockScreenBannerBadgeModel {
                 notificationDisableAppList.addAll(filtered)
                 notificationEnableAppList.removeAll(filtered)
             }
-            Collections.sort(notificationDisableAppList, PinyinComparator.COMPARATOR)
+            Collections.sort(notificationDisableAppList, PinyinComparator.INSTANCE)
         }
     }
 }

@@ -24,7 +24,7 @@ class NotificationCenterModel {
         return when (type) {
             1 -> UsageComparator()
             2 -> FrequencyComparator()
-            else -> PinyinComparator.COMPARATOR
+            else -> PinyinComparator.INSTANCE
         }
     }
 
@@ -59,7 +59,7 @@ class NotificationCenterModel {
             Collections.sort(notificationOnList, getComparator(type))
 
             // 关闭通知的永久使用姓名排序
-            Collections.sort(notificationOffList, PinyinComparator.COMPARATOR)
+            Collections.sort(notificationOffList, PinyinComparator.INSTANCE)
 
             // 重新缓存list返回
             return when (type) {

@@ -25,7 +25,7 @@ class NotificationCenterRepository(var model: NotificationCenterModel) {
      * May return null; reflects model's comparator at call time.
      */
     fun getCurrentComparator(): Comparator<in AppInfo>? {
-        return model.currentComparator
+        return model.getCurrentComparator()
     }
 
     fun setSortType(sortType: Int) {

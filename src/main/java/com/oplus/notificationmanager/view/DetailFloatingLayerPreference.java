@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.preference.n_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.garberex.appcompat.preference.COUIPreference;
 import com.garberex.appcompat.tooltips.COUIToolTips;
@@ -59,9 +59,9 @@ public class DetailFloatingLayerPreference extends COUIPreference {
     }
 
     @Override
-    public void onBindViewHolder(n_2 holder) {
+    public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        View iconImage = holder.a(R.id.img_icon);
+        View iconImage = holder.findViewById(R.id.img_icon);
         if (iconImage instanceof ImageView) {
             mIconImg = (ImageView) iconImage;
             // With no description there is no tooltip to show, so the icon is hidden.
@@ -77,9 +77,9 @@ public class DetailFloatingLayerPreference extends COUIPreference {
                 // Widths are only known after layout, so the title width is computed in a posted
                 // task.
                 mIconImg.post(() -> {
-                    final View container = holder.a(R.id.cl_title);
+                    final View container = holder.findViewById(R.id.cl_title);
                     if (null != container) {
-                        final View titleView = holder.a(android.R.id.title);
+                        final View titleView = holder.findViewById(android.R.id.title);
                         if (titleView instanceof TextView) {
                             final TextView titleText = (TextView) titleView;
                             final ViewGroup.LayoutParams lp = mIconImg.getLayoutParams();

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.preference.n_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.garberex.appcompat.poplist.COUIPopupListWindow;
 import com.garberex.appcompat.poplist.PopupListItem;
@@ -144,9 +144,9 @@ public class NotificationCenterPopupTitlePreferenceCategory extends COUIPreferen
     }
 
     @Override
-    public void onBindViewHolder(n_2 holder) {
+    public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        mTvPopupTap = ((TextView) holder.a(R.id.popup_tap));
+        mTvPopupTap = ((TextView) holder.findViewById(R.id.popup_tap));
         // sort types: 1 recent, 2 frequency, 3 name, 4 turned off only
         switch (mSortType) {
             case 1:
@@ -163,7 +163,7 @@ public class NotificationCenterPopupTitlePreferenceCategory extends COUIPreferen
                 break;
         }
         mTvPopupTap.setOnClickListener(view -> showPopupListWindow());
-        pLoadingView = ((COUILoadingView) holder.a(R.id.loading_view));
+        pLoadingView = ((COUILoadingView) holder.findViewById(R.id.loading_view));
         setLoading(mLoading);
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.preference.n_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.garberex.appcompat.preference.COUIPreference;
 import com.garberex.appcompat.pressfeedback.COUIPressFeedbackHelper;
@@ -109,17 +109,17 @@ public class NotificationTypeSelectionPreference extends COUIPreference {
     }
 
     @Override
-    public void onBindViewHolder(n_2 holder) {
+    public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         GlobalSettingsCardListSelectedItemLayout showOnLockScreen =
             (GlobalSettingsCardListSelectedItemLayout)
-                holder.a(R.id.show_on_lock_screen);
+                holder.findViewById(R.id.show_on_lock_screen);
         GlobalSettingsCardListSelectedItemLayout showOnBanner =
             (GlobalSettingsCardListSelectedItemLayout)
-                holder.a(R.id.show_on_banner);
+                holder.findViewById(R.id.show_on_banner);
         GlobalSettingsCardListSelectedItemLayout showOnBadgeSetting =
             (GlobalSettingsCardListSelectedItemLayout)
-                holder.a(R.id.badge_setting_entry_container);
+                holder.findViewById(R.id.badge_setting_entry_container);
         final View lockHits = showOnLockScreen.findViewById(R.id.lock_screen_hint_text);
         lockHits.setSelected(true);
         final View bannerHits = showOnBanner.findViewById(R.id.banner_hint_text);

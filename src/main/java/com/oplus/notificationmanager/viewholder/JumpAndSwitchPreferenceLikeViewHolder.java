@@ -137,11 +137,11 @@ public abstract class JumpAndSwitchPreferenceLikeViewHolder extends RecyclerView
             mSwitch.setEnabled(isSwitchEnabled());
             mSwitch.setChecked(isSwitchChecked());
             mSwitch.setOnClickListener(view -> onSwitchAreaClick(mSwitch.isChecked()));
-            // Posted so it runs after the switch is laid out. The rect starts empty and is only
-            // widened: 24 dp to the left, 21 dp above and 21 dp below, with zero width to the
-            // right.
+            // Posted so it runs after the switch is laid out. The switch's rect is widened: 24 dp
+            // to the left, 21 dp above and 21 dp below.
             mSwitch.post(() -> {
                 Rect rect = new Rect();
+                mSwitch.getHitRect(rect);
                 rect.top -= Util.dp2px(21, mContext);
                 rect.bottom += Util.dp2px(21, mContext);
                 rect.left -= Util.dp2px(24, mContext);

@@ -118,7 +118,7 @@ class NotificationCenterViewModel(initialSortType: Int, initialProfileType: Int)
 
         if (profileType == 1 || !workConfig.appListInitialized) {
             workConfig.appList = workApps
-            workConfig.appList.sortWith(repository.getCurrentComparator())
+            workConfig.appList.sortWith(repository.getCurrentComparator()!!)
             workConfig.appListInitialized = true
         }
     }
@@ -154,7 +154,7 @@ class NotificationCenterViewModel(initialSortType: Int, initialProfileType: Int)
     }
 
     fun getAllAppsList(): List<AppInfo> {
-        return repository.getAllAppsList()
+        return repository.allAppsList
     }
 
     fun getAppList() = appListLiveData

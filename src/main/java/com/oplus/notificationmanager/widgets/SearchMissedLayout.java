@@ -69,7 +69,7 @@ public class SearchMissedLayout extends LinearLayout {
                 mSearchMissedLayout.setVisibility(View.VISIBLE);
                 mEmptyResultTextView.setVisibility(View.VISIBLE);
                 mEmptyAnimView.setVisibility(View.VISIBLE);
-                mEmptyAnimView.r();
+                mEmptyAnimView.playAnimation();
                 break;
 
             case View.GONE:

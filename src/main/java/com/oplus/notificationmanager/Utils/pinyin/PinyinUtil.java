@@ -231,7 +231,10 @@ public class PinyinUtil {
             return null;
         }
 
-        return WordQuery.getPolyPinyinsByChar(ch);
+        // A character with one reading is read from the dictionary tables.
+        String[] spells = WordQuery.getPolyPinyinsByChar(ch);
+        String spell = WordQuery.getSinglePinyinStr(String.valueOf(ch));
+        return spells != null || spell == null ? spells : new String[]{spell.toUpperCase()};
     }
 
     public static PinyinEntry getPinyinSpell(String txt) {
@@ -336,9 +339,8 @@ public class PinyinUtil {
             return false;
         }
 
-        // startsWith and contains are case-sensitive, so the lowercased key only matches spellings
-        // stored in lower case.
-        key = key.toLowerCase();
+        // startsWith and contains are case-sensitive, and the spellings are in upper case.
+        key = key.toUpperCase();
 
         if (FeatureOption.DEBUG) Log.d(TAG, "pinyinMatch:  source: " + source + ", target: " + key);
 

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.index.PinyinComparator;
-import pinyin.PinyinIndex;
+import app.index.PinyinHelper;
 
 public class AppInfo implements PinyinComparator.SortableItem, UsageComparator.IUsageOrder, FrequencyComparator.IFrequencyOrder {
     private static final String TAG = AppInfo.class.getSimpleName();
@@ -716,7 +716,7 @@ public class AppInfo implements PinyinComparator.SortableItem, UsageComparator.I
         if (sourceString == null) {
             sourceString = getPkg();
         }
-        return PinyinIndex.getInstance().indexOf(sourceString);
+        return PinyinHelper.getInstance().getSectionIndex(sourceString);
     }
 
     public void setInitialChar(char initial) {
@@ -727,7 +727,7 @@ public class AppInfo implements PinyinComparator.SortableItem, UsageComparator.I
     public char getInitialChar() {
         int index = getAlphabeticIndex();
         String sourceString = getAppName();
-        return PinyinIndex.getInstance().initialOf(index, sourceString).charAt(0);
+        return PinyinHelper.getInstance().getSectionLabel(index, sourceString).charAt(0);
     }
 
 

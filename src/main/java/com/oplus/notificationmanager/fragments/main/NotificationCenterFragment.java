@@ -73,7 +73,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import alphabet.AlphabetIndexer;
+import app.index.PinyinHelper;
 import intent.IntentUtils;
 
 public class NotificationCenterFragment extends SearchViewSupportedFragment implements COUIStatusBarResponseUtil.StatusBarClickListener, ISummaryCallBack, JumpAndSwitchPreferenceLikeViewHolder.OnSwitchStateChanged, NotificationCenterPopupTitlePreferenceCategory.PopupListener, ControllerAppList.OnNotificationPermissionChanged {
@@ -367,11 +367,11 @@ public class NotificationCenterFragment extends SearchViewSupportedFragment impl
         mAppFirstCharList.clear();
         for (AppInfo apk : lists) {
             char c4 = apk.getInitialChar();
-            // An initial of '0' is replaced by the first character of the AlphabetIndexer label
+            // An initial of '0' is replaced by the first character of the PinyinHelper label
             // for the app name.
             if (c4 == '0') {
-                int index = AlphabetIndexer.getInstance().getIndex(apk.getAppName());
-                String city = AlphabetIndexer.getInstance().getLabel(index, apk.getAppName());
+                int index = PinyinHelper.getInstance().getSectionIndex(apk.getAppName());
+                String city = PinyinHelper.getInstance().getSectionLabel(index, apk.getAppName());
                 c4 = city.charAt(0);
             }
             mAppFirstCharList.add(c4);
@@ -468,14 +468,14 @@ public class NotificationCenterFragment extends SearchViewSupportedFragment impl
                     // mAppListOffset is the number of rows above the first app row, so subtracting
                     // it turns a list position into an index into mAppFirstCharList. Header rows
                     // give a negative index and fall to the else branch.
-                    int index = mRecyclerViewLayoutManager.W1() - mAppListOffset;
+                    int index = mRecyclerViewLayoutManager.findFirstVisibleItemPosition() - mAppListOffset;
                     if (index >= 0 && index < mAppFirstCharList.size()) {
                         char c = mAppFirstCharList.get(index);
-                        com.oplus.notificationmanager.R("" + c);
+                        mFastScroller.R("" + c);
                     } else {
                         // Any position outside the app rows, including when the char list is empty
                         // or shorter than the list, shows the upward arrow instead of a letter.
-                        com.oplus.notificationmanager.R("\u2191");
+                        mFastScroller.R("\u2191");
                     }
                 }
             }
@@ -572,7 +572,8 @@ public class NotificationCenterFragment extends SearchViewSupportedFragment impl
     }
 
     private boolean isActivityEmbedded() {
-        return SplitController.getInstance().isActivityEmbedded(getActivity());
+        // window 1.0.0 cannot ask about one activity; without split support none is embedded.
+        return SplitController.getInstance().isSplitSupported();
     }
 
     private boolean isMainPage() {
