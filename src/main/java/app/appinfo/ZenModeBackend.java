@@ -411,6 +411,12 @@ public class ZenModeBackend {
         Arrays.sort(entries, RULE_COMPARATOR);
         return entries;
     }
+    /**
+     * Brings the kept policy up to the current one before a change is computed from it.
+     */
+    public void await() {
+        loadNotificationPolicy();
+    }
     public void loadNotificationPolicy() {
         if (manager != null) {
             policy = manager.getNotificationPolicy();

@@ -1,8 +1,8 @@
 package app.notification
 
 import android.content.Context
-import app.R
-import app.appinfo.AppInfo
+import com.oplus.notificationmanager.R
+import app.appinfo.AppInfo2 as AppInfo
 import app.appinfo.ZenModeBackend
 import app.appinfo.util.LauncherAppUtils
 import app.index.PinyinComparator
@@ -45,7 +45,7 @@ public class NotificationAppList {
     this.appInfos.add(appInfo)
     // The whole list is re-sorted after each add. Nothing checks for duplicates, so adding the
     // same package and uid twice gives two entries.
-    this.appInfos.sortWith(PinyinComparator())  // 排序
+    this.appInfos.sortWith(PinyinComparator.INSTANCE)  // 排序
     loadIcon(context, appInfo)  // 加载图标
     // This runs inside addAppAndList's lock, so the listener is called while the lock is held.
     this.listener?.onAppAdded(ZenModeBackend.getInstance(context), appInfo)
@@ -83,7 +83,7 @@ public class NotificationAppList {
     appInfos = newList
     // Sorting comes after merging the launchable, system and small app lists, so the combined list
     // is ordered as a whole.
-    appInfos.sortWith(PinyinComparator())
+    appInfos.sortWith(PinyinComparator.INSTANCE)
     // 加载所有图标
     loadIcons(context)
     // The listener gets the live list, not a copy, and runs under the lock.

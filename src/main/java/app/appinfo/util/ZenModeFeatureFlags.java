@@ -19,4 +19,24 @@ public class ZenModeFeatureFlags {
         sContext = context.getApplicationContext();
         init();
     }
+
+    /** Repeat callers cannot be set on this device. */
+    public static boolean isRestricted() {
+        return hasFeature("oplus.software.zen_mode.repeat_callers_restricted");
+    }
+
+    /** The device has a curved display whose edge can show a DND label. */
+    public static boolean isSupported() {
+        return hasFeature("oplus.software.display.curved_display_label");
+    }
+
+    /** The repeat-callers switch of the DND page is left out of the settings search. */
+    public static boolean isRepeatCallersEnabled() {
+        return hasFeature("oplus.software.zen_mode.repeat_callers_search_hidden");
+    }
+
+    private static boolean hasFeature(String feature) {
+        Context context = sContext;
+        return context != null && context.getPackageManager().hasSystemFeature(feature);
+    }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceViewHolder
-import res.R
+import com.oplus.notificationmanager.R
 import app.appinfo.util.LauncherAppUtils
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout
 import com.garberex.appcompat.edittext.COUICardSingleInputView

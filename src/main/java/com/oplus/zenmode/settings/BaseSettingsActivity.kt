@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
-import res.R
+import com.oplus.notificationmanager.R
 import theme.NightModeHelper
 import util.WindowStyleHelper
 

@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
 import app.appinfo.DrawableIds
-import res.R
+import com.oplus.notificationmanager.R
 import app.appinfo.ZenModeStringResources
 import util.StatusBarUtils
 import appbar.DividerAppBarHelper

@@ -6,7 +6,7 @@ import android.database.MatrixCursor
 import android.provider.SearchIndexableResource
 import android.provider.SearchIndexablesContract
 import android.provider.SearchIndexablesProvider
-import res.R
+import com.oplus.notificationmanager.R
 import app.appinfo.ZenModeStringResources
 import app.appinfo.util.ZenModeFeatureFlags
 import com.oplus.zenmode.zenmodesettings.ZenModeSettingsActivity

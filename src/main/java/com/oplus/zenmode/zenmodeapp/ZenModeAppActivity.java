@@ -17,7 +17,7 @@ public class ZenModeAppActivity extends BaseSettingsActivity {
         // On recreation the fragment manager restores the existing fragment, so adding it again
         // would duplicate it.
         if (savedInstanceState == null) {
-            final Fragment fragment = ZenModeAppFragment.newInstance();
+            final ZenModeAppFragment fragment = ZenModeAppFragment.newInstance();
             showFragment(fragment);
         }
     }

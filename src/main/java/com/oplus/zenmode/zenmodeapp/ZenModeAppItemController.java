@@ -31,7 +31,7 @@ public class ZenModeAppItemController extends AbstractZenModePreferenceControlle
         // dropped from the list.
         rule.setSelected(isChecked);
         //更新应用属性数据
-        ZenModeRuleUtils.updateAppSelected(rule.getPackageName(), rule.getUid(), isChecked);
+        backend.setBypassDndForPackage(rule.getPackageName(), rule.getUid(), isChecked);
         //更新列表
         listener.removeAppFromList(rule);
 

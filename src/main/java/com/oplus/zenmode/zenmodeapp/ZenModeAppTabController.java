@@ -38,7 +38,7 @@ public class ZenModeAppTabController extends AbstractZenModePreferenceController
                 // current mode.
                 tabPreference.setSelectedIndex(listener.getZenMode());
             }
-            tabPreference.setTabValues(ZenAppListViewModel.Companion.getTabValues());
+            tabPreference.setTabValues(ZenAppListViewModel.Companion.getModeOptions());
             // The listener is attached after the index and values are set, so those setup calls
             // cannot reach onTabSelected.
             tabPreference.setOnTabSelectedListener(this);

@@ -31,7 +31,7 @@ public class ZenModeBadgePreferenceController extends AbstractZenModePreferenceC
             badgeSwitch.setChecked(currentEnabled);
         }
         // 同步状态到 Secure
-        writeSecureSetting(currentEnabled, "zen_preference_statusbar_key");
+        writeSecureSetting(currentEnabled, "zen_suppressed_effect_badge");
     }
 
     @Override

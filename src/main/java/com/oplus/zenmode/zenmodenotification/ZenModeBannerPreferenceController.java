@@ -29,7 +29,7 @@ public class ZenModeBannerPreferenceController extends AbstractZenModePreference
             bannerSwitch.setChecked(currentEnabled);
         }
         // Rewritten on every display, even when the switch already matched.
-        writeSecureSetting(currentEnabled, "zen_preference_statusbar_key");
+        writeSecureSetting(currentEnabled, "zen_suppressed_effect_banner");
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
 
-import core.PluralsRes;
+import app.appinfo.StringRes;
 
 import com.garberex.appcompat.preference.COUIJumpPreference;
 import com.oplus.zenmode.controllers.AbstractZenModePreferenceController;
@@ -33,7 +33,7 @@ public class ZenModeAppPreferenceController extends AbstractZenModePreferenceCon
             return;
         }
         int appCount = this.backend.countBypassDndApps();
-        String summary = this.context.getResources().getQuantityString(PluralsRes.zen_mode_apply_app_summary, appCount, Integer.valueOf(appCount));
+        String summary = this.context.getResources().getQuantityString(StringRes.zen_mode_apply_app_summary, appCount, Integer.valueOf(appCount));
         Activity activity = (Activity) this.context;
         // The activity may have been destroyed while the count was computed. In that case nothing
         // is posted.

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
 
-import core.PluralsRes;
+import app.appinfo.StringRes;
 import app.appinfo.ZenModeStringResources;
 
 import com.garberex.appcompat.preference.COUIJumpPreference;
@@ -59,7 +59,7 @@ public class ZenModeAutomationPreferenceController extends AbstractZenModePrefer
         } else if (newRules == 0) {
             return globalContext.getString(ZenModeStringResources.zen_mode_no_rules_enabled);
         } else {
-            return globalContext.getResources().getQuantityString(PluralsRes.zen_mode_settings_summary_on_new, newRules, newRules);
+            return globalContext.getResources().getQuantityString(StringRes.zen_mode_settings_summary_on_new, newRules, newRules);
         }
     }
 

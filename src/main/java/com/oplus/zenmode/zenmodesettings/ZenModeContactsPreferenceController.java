@@ -31,8 +31,8 @@ public class ZenModeContactsPreferenceController extends AbstractZenModePreferen
                 if (policy != null) {
                     // The sender level is the larger of the call and message levels, each mapped
                     // together with its allow flag.
-                    int prioritySender = Math.max(ZenModeBackend.mapBypassState(policy.priorityCallSenders, policy.allowCalls()),
-                            ZenModeBackend.mapBypassState(policy.priorityMessageSenders, policy.allowMessages()));
+                    int prioritySender = Math.max(ZenModeBackend.convertIfEnabled(policy.priorityCallSenders, policy.allowCalls()),
+                            ZenModeBackend.convertIfEnabled(policy.priorityMessageSenders, policy.allowMessages()));
                     // Clamped to the last entry so the level cannot index past the menu. For
                     // example, level 4 with 3 entries selects index 2.
                     int i = Math.min(prioritySender, contactsEntries.length - 1);

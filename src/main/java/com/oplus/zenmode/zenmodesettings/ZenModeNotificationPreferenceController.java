@@ -15,7 +15,6 @@ public class ZenModeNotificationPreferenceController extends AbstractZenModePref
     public void displayPreference(PreferenceScreen screen) {
         super.displayPreference(screen);
         ((COUIJumpPreference) screen.findPreference("allowed_notification")).setOnPreferenceClickListener(this::onPreferenceClick);
-        throw null;
     }
 
 

@@ -8,7 +8,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
 
-import core.IntegerRes;
+import app.appinfo.DimenRes;
 import app.appinfo.ZenModeStringResources;
 
 import com.oplus.zenmode.controllers.AbstractZenModePreferenceController;
@@ -26,7 +26,7 @@ public class ZenModeRepeatCallPreferenceController extends AbstractZenModePrefer
     private void updateSummary(Preference preference) {
         // The summary's format argument is the threshold from the integer resource
         // config_zen_repeat_callers_threshold.
-        preference.setSummary(this.context.getString(ZenModeStringResources.zen_mode_repeat_call_summary_simplify, Integer.valueOf(this.context.getResources().getInteger(IntegerRes.config_zen_repeat_callers_threshold))));
+        preference.setSummary(this.context.getString(ZenModeStringResources.zen_mode_repeat_call_summary_simplify, Integer.valueOf(this.context.getResources().getInteger(DimenRes.config_zen_repeat_callers_threshold))));
     }
 
     private void setRepeatCallersState(boolean isChecked) {

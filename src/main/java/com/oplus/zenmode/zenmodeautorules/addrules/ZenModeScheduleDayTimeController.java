@@ -14,7 +14,7 @@ import com.oplus.zenmode.preference.ZenModeScheduleDayTimePreference;
 
 import java.util.Map;
 
-import schedule.RuleArgsParser;
+import rule.RuleArgsParser;
 
 /**
  * rule and scheduleInfo come from the superclass. Every change rebuilds the rule's condition id

@@ -25,8 +25,8 @@ import androidx.core.view.ViewCompat;
 import core.Dimens;
 import core.Ids;
 import core.Layouts;
-import core.Menus;
-import core.Plurals;
+import app.appinfo.MenuRes;
+import app.appinfo.StringRes;
 import core.Styles;
 import app.appinfo.ZenModeBackend;
 import app.appinfo.ZenModeStringResources;
@@ -171,7 +171,7 @@ public class ZenModeEditRulesActivity extends BaseSettingsActivity {
         this.toolbar.setIsTitleCenterStyle(true);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.u(getString(ZenModeStringResources.zen_mode_select_rules));
+            supportActionBar.setTitle(getString(ZenModeStringResources.zen_mode_select_rules));
         }
     }
 
@@ -210,7 +210,7 @@ public class ZenModeEditRulesActivity extends BaseSettingsActivity {
         this.adapter = new RulesAdapter(this, this.ruleManager.getZenRules());
         this.listView.setAdapter(this.adapter);
         this.listView.setDivider(null);
-        ViewCompat.J0(this.listView, true);
+        ViewCompat.setNestedScrollingEnabled(this.listView, true);
         DividerAppBarHelper.bindDivider(appBarLayout, this.listView, Ids.divider_line);
         // The container padding already holds the status bar height, so it is taken back out of
         // the header height. For example, a header of 200, a status bar of 80 and list_top_padding
@@ -225,7 +225,7 @@ public class ZenModeEditRulesActivity extends BaseSettingsActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(Menus.zen_mode_edit_rules_menu, menu);
+        getMenuInflater().inflate(MenuRes.zen_mode_edit_rules_menu, menu);
         this.selectAllItem = menu.findItem(Ids.zen_rules_select_all);
         this.cancelItem = menu.findItem(Ids.zen_rules_cancel);
         this.cancelItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -303,9 +303,9 @@ public class ZenModeEditRulesActivity extends BaseSettingsActivity {
             // With one or more rows checked, the title shows the count through a plural string.
             // Otherwise it falls back to the plain select prompt.
             if (this.checkedCount > 0) {
-                supportActionBar.u(getResources().getQuantityString(Plurals.zen_mode_rules_new, this.checkedCount, new Object[]{Integer.valueOf(this.checkedCount)}));
+                supportActionBar.setTitle(getResources().getQuantityString(StringRes.zen_mode_rules_new, this.checkedCount, new Object[]{Integer.valueOf(this.checkedCount)}));
             } else {
-                supportActionBar.t(ZenModeStringResources.zen_mode_select_rules);
+                supportActionBar.setTitle(ZenModeStringResources.zen_mode_select_rules);
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.preference.Preference;
 
 import util.RuleIntentFactory;
-import summary.RuleArgsParser;
+import rule.RuleArgsParser;
 
 import com.oplus.zenmode.controllers.AbstractZenModePreferenceController;
 import com.oplus.zenmode.preference.ZenModeAutomaticSwitchPreference;
@@ -51,8 +51,8 @@ public class ZenModeRulesSwitchPreferenceController extends AbstractZenModePrefe
             AppCompatActivity activity = (AppCompatActivity) context;
             Intent intent = new Intent(context, ZenModeEditRulesActivity.class);
             Map.Entry<String, AutomaticZenRule>[] rules = backend.getZenRules();
-            // Stays 1 when no entry matches; when several match, the last one wins.
-            int position = 1;
+            // Stays -1 (none) when no entry matches; when several match, the last one wins.
+            int position = -1;
             for (int i = 0; i < rules.length; i++) {
                 if (TextUtils.equals(rules[i].getKey(), ruleId)) {
                     position = i;
@@ -116,7 +116,7 @@ public class ZenModeRulesSwitchPreferenceController extends AbstractZenModePrefe
                 switchPreference.setChecked(rule.isEnabled());
                 //设置标题
                 switchPreference.setTitle(rule.getName());
-                switchPreference.setSummary(RuleArgsParser.parseSummary(rule, context));
+                switchPreference.setSummary(RuleArgsParser.getSummary(rule, context));
                 //设置发送的Intent
                 pendingIntent = ruleIntentFactory.createIntent(context, rule, ruleId);
                 //根据是否有值来控制简单模式设置

@@ -1,0 +1,30 @@
+package theme;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+/**
+ * Keeps the app's night mode in step with the system's.
+ */
+public final class NightModeHelper {
+
+    private NightModeHelper() {
+    }
+
+    public static void setNightMode(boolean night) {
+        int mode = night ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
+        if (AppCompatDelegate.getDefaultNightMode() != mode) {
+            AppCompatDelegate.setDefaultNightMode(mode);
+        }
+    }
+
+    /**
+     * Follows the night mode of the given resources' configuration.
+     */
+    public static void applyResources(Resources resources) {
+        setNightMode((resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES);
+    }
+}
