@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * Clicking forwards this span's id to the handler under the key ACCESSIBILITY_CLICKABLE_SPAN_ID,
  * so the handler can tell which span fired the action.
@@ -12,9 +14,9 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
 
     private final int mSpanId;
     private final int mAction;
-    private final SpanHandler mSpanHandler;
+    private final AccessibilityNodeInfoCompat mSpanHandler;
 
-    public AccessibilityClickableSpan(int spanId, SpanHandler spanHandler, int action) {
+    public AccessibilityClickableSpan(int spanId, AccessibilityNodeInfoCompat spanHandler, int action) {
         this.mSpanId = spanId;
         this.mSpanHandler = spanHandler;
         this.mAction = action;

@@ -1,6 +1,6 @@
-package app.beltavio
+@file:JvmName("SequenceCollections")
 
-import kotlin.collections.k_2
+package app.beltavio
 
 public fun <T, C : MutableCollection<in T>> Sequence<T>.toCollection(destination: C): C {
     // This consumes the sequence, so a once-only source cannot be collected again.
@@ -8,7 +8,7 @@ public fun <T, C : MutableCollection<in T>> Sequence<T>.toCollection(destination
     return destination
 }
 
-public fun <T> Sequence<T>.toList(): List<T> = k_2.i(toMutableList())
+public fun <T> Sequence<T>.toList(): List<T> = toMutableList().toList()
 
 public fun <T> Sequence<T>.toMutableList(): MutableList<T> {
     return this.toCollection(ArrayList())

@@ -1,3 +1,5 @@
+@file:JvmName("Sequences")
+
 package app.beltavio
 
 /**

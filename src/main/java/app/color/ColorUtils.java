@@ -5,8 +5,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-import graphics.ColorMath;
-import theme.ThemeUtils;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ColorUtils {
 
@@ -16,11 +15,11 @@ public class ColorUtils {
     public static int applyAlpha(int color, int opacity) {
         // Integer division truncates, e.g. alpha 200 with opacity 128 gives 200 * 128 / 255 = 100.
         // Opacity 255 leaves the alpha unchanged.
-        return ColorMath.setAlphaComponent(color, Color.alpha(color) * opacity / 255);
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, Color.alpha(color) * opacity / 255);
     }
 
     public static int resolveAttrValue(Context context, int attr, int defValue) {
-        TypedValue typedValue = ThemeUtils.resolveAttribute(context, attr);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attr);
         // defValue is used only when the attribute does not resolve. A resolved attribute returns
         // its raw data field.
         if (typedValue != null) {
@@ -30,11 +29,11 @@ public class ColorUtils {
     }
 
     public static int getColorByName(Context context, int resId, String theme) {
-        return ThemeUtils.resolveColor(context, resId, theme);
+        return MaterialAttributes.resolveOrThrow(context, resId, theme);
     }
 
     public static int getViewAttrColor(View view, int attr) {
-        return ThemeUtils.resolveViewColor(view, attr);
+        return MaterialAttributes.resolveOrThrow(view, attr);
     }
 
     public static int getViewAttrValue(View view, int attr, int defValue) {
@@ -45,18 +44,18 @@ public class ColorUtils {
     // 计算颜色的亮度是否>0.5
     public static boolean isDarkColor(int color) {
         // A color of 0 returns false before any luminance is computed.
-        return color != 0 && ColorMath.calculateLuminance(color) > 0.5d;
+        return color != 0 && androidx.core.graphics.ColorUtils.calculateLuminance(color) > 0.5d;
     }
 
     public static int withAlphaComponent(int color, int alpha) {
-        return ColorMath.compositeColors(alpha, color);
+        return androidx.core.graphics.ColorUtils.compositeColors(alpha, color);
     }
 
     public static int blendColors(int color1, int color2, float ratio) {
         // Only color2's alpha is scaled, e.g. alpha 255 at ratio 0.4 rounds to 102. The result
         // then goes with color1 to compositeColors.
         int alpha = Math.round((float) Color.alpha(color2) * ratio);
-        return withAlphaComponent(color1, ColorMath.setAlphaComponent(color2, alpha));
+        return withAlphaComponent(color1, androidx.core.graphics.ColorUtils.setAlphaComponent(color2, alpha));
     }
 
     public static int blendViewColors(View view, int first, int second, float ratio) {
