@@ -215,7 +215,7 @@ public class ZenModeBackend {
      * must parse to a nonzero value and notifications must be enabled for the package.
      */
     private boolean isBypassDndEntryEnabled(Map<String, Bundle> channelsPerPackage,
-                                            Map.Entry<String, String> settingsEntry) {
+                                            Map.Entry<String, ?> settingsEntry) {
         if (settingsEntry != null) {
             String[] settingKeySplit = ZenModeBackend.parseBypassKey(settingsEntry.getKey());
             if (settingKeySplit != null && settingKeySplit.length >= 3
@@ -410,6 +410,12 @@ public class ZenModeBackend {
                 configs.entrySet().toArray(new Map.Entry[configs.size()]);
         Arrays.sort(entries, RULE_COMPARATOR);
         return entries;
+    }
+    /**
+     * Brings the kept policy up to the current one before a change is computed from it.
+     */
+    public void await() {
+        loadNotificationPolicy();
     }
     public void loadNotificationPolicy() {
         if (manager != null) {
