@@ -1,12 +1,10 @@
 package store;
 
-import android.Manifest;
 import android.app.ActivityThread;
 import android.app.INotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.ServiceManager;
 import android.os.UserHandle;
@@ -25,8 +23,6 @@ public class BypassDndStore {
     private static final String TAG = "BypassDndStore";
     private static final String PREFS_NAME = "bypass_dnd_store";
     private static final String EXTRA_ENABLED = "enabled";
-    private static final int FIXED_FLAGS = PackageManager.FLAG_PERMISSION_SYSTEM_FIXED
-            | PackageManager.FLAG_PERMISSION_POLICY_FIXED;
     private static final BypassDndStore sInstance = new BypassDndStore();
 
     public static BypassDndStore getInstance() {
@@ -39,6 +35,11 @@ public class BypassDndStore {
 
     private static SharedPreferences prefs() {
         return context().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    private static INotificationManager service() {
+        return INotificationManager.Stub.asInterface(
+                ServiceManager.getService(Context.NOTIFICATION_SERVICE));
     }
 
     private static String key(String pkg, int uid, String field) {
@@ -116,15 +117,13 @@ public class BypassDndStore {
     }
 
     /**
-     * Whether the app's notification permission may be changed: false when the system or a
-     * policy has fixed it.
+     * Whether the app's notification permission may be changed: false when the notification
+     * service reports it fixed (by the system or a policy).
      */
     public boolean isBypassDnd(String pkg, int uid) {
         try {
-            int flags = context().getPackageManager().getPermissionFlags(
-                    Manifest.permission.POST_NOTIFICATIONS, pkg, UserHandle.getUserHandleForUid(uid));
-            return (flags & FIXED_FLAGS) == 0;
-        } catch (RuntimeException e) {
+            return !service().isPermissionFixed(pkg, UserHandle.getUserId(uid));
+        } catch (Exception e) {
             Log.w(TAG, "isBypassDnd: " + e.getMessage());
             return true;
         }
@@ -136,8 +135,7 @@ public class BypassDndStore {
      */
     public Map<String, Bundle> getAllPermissions() {
         Map<String, Bundle> result = new ArrayMap<>();
-        INotificationManager nm = INotificationManager.Stub.asInterface(
-                ServiceManager.getService(Context.NOTIFICATION_SERVICE));
+        INotificationManager nm = service();
         List<ApplicationInfo> apps = context().getPackageManager().getInstalledApplications(0);
         for (ApplicationInfo app : apps) {
             Bundle bundle = new Bundle();
