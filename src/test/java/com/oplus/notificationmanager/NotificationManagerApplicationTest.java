@@ -1,44 +1,50 @@
 package com.oplus.notificationmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
+import com.oplus.comm.config.ConfigManager;
 import com.oplus.notificationmanager.Utils.HandlerThreadTool;
+import com.oplus.notificationmanager.host.Host;
+import com.oplus.notificationmanager.property.configlist.ConfigListManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import theme.ThemeHelper;
 
+/** J1: the app starts in both processes and its backend answers from the notification service. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationManagerApplicationTest {
 
-    private static void drainBackgroundThread() throws InterruptedException {
+    static void drainWorker() throws InterruptedException {
         CountDownLatch latch = new CountDownLatch(1);
         HandlerThreadTool.getInstance().post(latch::countDown);
         assertTrue(latch.await(20, TimeUnit.SECONDS));
     }
 
     @Test
-    public void startsInBothProcesses() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(app instanceof NotificationManagerApplication);
-        drainBackgroundThread();
-        NotificationBackend backend = NotificationBackend.getInstance();
-        assertNotNull(backend.getContext());
-
-        ShadowApplication.setProcessName(NotificationManagerApplication.PROCESS_NAME_UI);
-        app.onCreate();
-        drainBackgroundThread();
+    public void uiProcessStartsAndBackendAnswers() {
         assertTrue(ThemeHelper.isImmersiveTheme());
+        NotificationBackend backend = NotificationBackend.getInstance();
+        assertTrue(backend.areNotificationsEnabledForPackage(Host.NEWS, Host.NEWS_UID));
+        backend.setNotificationsEnabledForPackage(Host.NEWS, Host.NEWS_UID, false, "test", "J1");
+        assertFalse(Host.notifications().areNotificationsEnabledForPackage(Host.NEWS, Host.NEWS_UID));
+        assertFalse(backend.areNotificationsEnabledForPackage(Host.NEWS, Host.NEWS_UID));
+    }
+
+    @Test
+    @Config(application = TestNotificationManagerApplication.Background.class)
+    public void backgroundProcessStartsAndLoadsConfigList() throws Exception {
+        drainWorker();
+        assertEquals(1, ConfigListManager.getInstance().getNotificationChannelConfig().getVersion());
+        assertNotNull(ConfigManager.getInstance().getString("key_first_start_up", null));
     }
 }
