@@ -1,0 +1,169 @@
+package com.oplus.notificationmanager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start command (not part of the test run):
+ * {@code mvn -B test -Dtest=StartApp [-Dactivity=<class name>] [-Dextras=key=value,...]}.
+ * Starts the app on the host, opens the activity (by default the launcher activity) with the
+ * string extras given, lets the main looper run, and prints what the screen shows: the title, then
+ * row by row the visible texts and the state of each switch or check box.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class StartApp {
+    private static final String APP_CLASS = "com.oplus.notificationmanager.NotificationManagerApplication";
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            if (!Class.forName(APP_CLASS).isInstance(app)) {
+                System.out.println("The app's Application was not started: " + app.getClass().getName()
+                        + " does not extend " + APP_CLASS + " yet.");
+            }
+        } catch (ClassNotFoundException | LinkageError e) {
+            System.out.println("The app's Application cannot load yet; waiting for class: " + e.getMessage());
+        }
+
+        Intent intent;
+        String name = System.getProperty("activity", "");
+        if (name.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            name = intent.getComponent().getClassName();
+        } else {
+            name = name.startsWith(".") ? app.getPackageName() + name : name;
+            intent = new Intent().setClassName(app, name);
+        }
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1));
+            }
+        }
+
+        Activity activity;
+        try {
+            Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(type, intent).setup().get();
+        } catch (Throwable t) {
+            Throwable missing = t;
+            while (missing != null && !(missing instanceof ClassNotFoundException)
+                    && !(missing instanceof NoClassDefFoundError)) {
+                missing = missing.getCause();
+            }
+            if (missing == null) {
+                throw t;
+            }
+            System.out.println("The activity " + name + " cannot load yet; waiting for class: " + missing.getMessage());
+            return;
+        }
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+
+        System.out.println();
+        System.out.println("== " + name + (activity.isFinishing() ? " (finished)" : ""));
+        System.out.println("Title: " + activity.getTitle());
+        printView(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("-- dialog --");
+            printView(dialog.getWindow().getDecorView());
+        }
+        System.out.println();
+    }
+
+    /** One line per text or control outside lists; one line per row of a list. */
+    private static void printView(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof RecyclerView || view instanceof AbsListView) {
+            ViewGroup list = (ViewGroup) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                List<String> row = new ArrayList<>();
+                collect(list.getChildAt(i), row);
+                if (!row.isEmpty()) {
+                    System.out.println("  " + String.join(" | ", row));
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printView(group.getChildAt(i));
+            }
+        } else {
+            String text = describe(view);
+            if (text != null) {
+                System.out.println(text);
+            }
+        }
+    }
+
+    private static void collect(View view, List<String> row) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), row);
+            }
+        } else {
+            String text = describe(view);
+            if (text != null) {
+                row.add(text);
+            }
+        }
+    }
+
+    private static String describe(View view) {
+        if (view instanceof CompoundButton) {
+            CompoundButton button = (CompoundButton) view;
+            String label = button.getText() == null ? "" : button.getText().toString().trim();
+            return (label.isEmpty() ? "" : label + " ") + (button.isChecked() ? "[on]" : "[off]")
+                    + (button.isEnabled() ? "" : " (disabled)");
+        }
+        if (view instanceof EditText) {
+            EditText field = (EditText) view;
+            return "[" + (field.length() > 0 ? field.getText() : "hint: " + field.getHint()) + "]";
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            return text == null || text.toString().trim().isEmpty() ? null : text.toString().trim();
+        }
+        if (view instanceof ProgressBar && ((ProgressBar) view).isIndeterminate()) {
+            return "(loading)";
+        }
+        return null;
+    }
+}
