@@ -222,8 +222,8 @@ public class HighlightablePreferenceGroupAdapter extends PreferenceGroupAdapterB
             return true;
         }
         final LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-        int firstPosition = llm.W1();
-        int lastPosition = llm.b2();
+        int firstPosition = llm.findFirstVisibleItemPosition();
+        int lastPosition = llm.findLastVisibleItemPosition();
         final int leftRangePosition = Math.max(position - getScrollOffsetRange(), 0);
         final int rightRangePosition = Math.min(position + getScrollOffsetRange(), getItemCount() - 1);
         IntConsumer scroller;
