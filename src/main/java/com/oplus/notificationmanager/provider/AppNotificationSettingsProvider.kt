@@ -346,11 +346,11 @@ class AppNotificationSettingsProvider : ContentProvider() {
 
         Log.d(
             TAG,
-            "uid of pkg: $pkg in system is ${pkgInf.applicationInfo.uid}, " +
+            "uid of pkg: $pkg in system is ${pkgInf.applicationInfo?.uid}, " +
                     "uid from AS is: $uid"
         )
 
-        return pkgInf.applicationInfo.uid == uid
+        return pkgInf.applicationInfo?.uid == uid
     }
 
     companion object {
