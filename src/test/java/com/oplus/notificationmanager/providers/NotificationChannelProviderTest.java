@@ -1,0 +1,116 @@
+package com.oplus.notificationmanager.providers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.net.Uri;
+
+import com.oplus.notificationmanager.database.NotificationChannelProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationChannelProviderTest {
+    private static final Uri URI = Uri.parse("content://com.oplus.notification_channel");
+    private static final String PKG = "com.example.chat";
+    private static final String SELECT = "package = ? AND uid = ? AND channel_id = ?";
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final ContentResolver resolver = context.getContentResolver();
+
+    private static ContentValues row(String channelId, String name, int importance, String sound) {
+        ContentValues v = new ContentValues();
+        v.put("package", PKG);
+        v.put("uid", 10123);
+        v.put("channel_id", channelId);
+        v.put("deleted", 0);
+        v.put("blockable_system", 1);
+        v.put("name", name);
+        v.put("show_badge", 1);
+        v.put("sound", sound);
+        v.put("ori_sound", sound);
+        v.put("light", 0);
+        v.put("light_color", 0);
+        v.put("vibration", 1);
+        v.put("vibration_pattern", "[0, 250, 250]");
+        v.put("importance", importance);
+        v.put("bypass_dnd", 0);
+        v.put("lockscreen_visibility", -1000);
+        return v;
+    }
+
+    private int count(String channelId) {
+        try (Cursor c = resolver.query(URI, null, SELECT, new String[]{PKG, "10123", channelId}, null)) {
+            return c.getCount();
+        }
+    }
+
+    @Test
+    public void anotherAppInsertsQueriesUpdatesAndDeletesSnapshots() {
+        Uri first = resolver.insert(URI, row("chat", "Chat", NotificationManager.IMPORTANCE_HIGH, "content://media/internal/audio/media/7"));
+        Uri second = resolver.insert(URI, row("news", "News", NotificationManager.IMPORTANCE_LOW, null));
+        assertTrue(shadowOf(resolver).getNotifiedUris().stream().anyMatch(n -> n.uri.equals(second)));
+        assertEquals(URI + "/" + (Long.parseLong(first.getLastPathSegment()) + 1), second.toString());
+
+        NotificationChannel chat = NotificationChannelProvider.getDefaultNotificationChannel(context, PKG, 10123, "chat");
+        assertEquals("Chat", chat.getName());
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, chat.getImportance());
+        assertTrue(Arrays.equals(new long[]{0, 250, 250}, chat.getVibrationPattern()));
+        assertEquals(NotificationManager.IMPORTANCE_LOW,
+                NotificationChannelProvider.getDefaultNotificationChannel(context, PKG, 10123, "news").getImportance());
+
+        ContentValues sound = new ContentValues();
+        sound.put("sound", "content://media/internal/audio/media/9");
+        assertEquals(1, resolver.update(URI, sound, SELECT, new String[]{PKG, "10123", "chat"}));
+        assertEquals(Uri.parse("content://media/internal/audio/media/9"),
+                NotificationChannelProvider.getDefaultNotificationChannel(context, PKG, 10123, "chat").getSound());
+        assertEquals("content://media/internal/audio/media/7",
+                NotificationChannelProvider.getOriSound(context, PKG, 10123, "chat"));
+
+        assertEquals(1, resolver.delete(URI, SELECT, new String[]{PKG, "10123", "news"}));
+        assertEquals(0, count("news"));
+        assertEquals(1, count("chat"));
+    }
+
+    @Test
+    public void staticHelpersKeepOneSnapshotPerChannelAndKeepTheOriginalSound() {
+        NotificationChannel channel = new NotificationChannel("calls", "Calls", NotificationManager.IMPORTANCE_DEFAULT);
+        channel.setSound(Uri.parse("content://media/internal/audio/media/3"), null);
+        NotificationChannelProvider.insertNotificationChannel(context, PKG, 10123, channel);
+        channel.setImportance(NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannelProvider.insertNotificationChannel(context, PKG, 10123, channel);
+        assertEquals(1, count("calls"));
+        NotificationChannel stored = NotificationChannelProvider.getDefaultNotificationChannel(context, PKG, 10123, "calls");
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT, stored.getImportance());
+        assertNull(stored.getVibrationPattern());
+
+        NotificationChannelProvider.updateNotificationSound(context, PKG, 10123, "calls", null);
+        assertNull(NotificationChannelProvider.getDefaultNotificationChannel(context, PKG, 10123, "calls").getSound());
+        assertEquals("content://media/internal/audio/media/3",
+                NotificationChannelProvider.getOriSound(context, PKG, 10123, "calls"));
+
+        NotificationChannelProvider.deleteDefaultNotificationChannel(context, PKG, 10123);
+        assertNull(NotificationChannelProvider.getDefaultNotificationChannel(context, PKG, 10123, "calls"));
+    }
+
+    @Test(expected = SQLException.class)
+    public void insertWithoutRequiredColumnsIsRefused() {
+        ContentValues v = new ContentValues();
+        v.put("package", PKG);
+        resolver.insert(URI, v);
+    }
+}
