@@ -95,6 +95,10 @@ public class FactoryBackup {
                 controller = new BackupAppHideDetail(property, context, pkg, uid, channelId, originUser, backupData);
                 break;
 
+            case "num_badge_support":
+                controller = new BackupNumberBadgeSupport(property, context, pkg, uid, channelId, originUser, backupData);
+                break;
+
             case "badge_option":
                 controller = new BackupBadgeOption(property, context, pkg, uid, channelId, originUser, backupData);
                 break;

@@ -88,13 +88,14 @@ public abstract class IBackup {
     }
 
     /**
-     * 获取包名&uid组成的key
-     * 该key表征着一个应用的NotificationChannelGroup
-     * @return 包名&uid组成的key
+     * 获取包名&uid&channelId组成的key
+     * 该key表征着一个应用的一个NotificationChannel
+     * @return 包名&uid&channelId组成的key
      */
     String getKeyOfChannel() {
-        // E.g. "com.example.app|10123".
-        return getPkg() + "|" + getUid();
+        // E.g. "com.example.app|10123|miscellaneous"; BackupManager matches a created channel by
+        // the package at its start and the channel id at its end.
+        return getPkg() + "|" + getUid() + "|" + getChannelId();
     }
 
     /**
