@@ -1,0 +1,60 @@
+package com.oplus.zenmode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.NotificationManager;
+import android.provider.Settings;
+
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SwitchPreference;
+
+import com.oplus.zenmode.zenmodesettings.ZenModeSettingsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZenModeSettingsActivityTest {
+
+    @Before
+    public void setUp() {
+        ZenHost.defaultPolicy();
+    }
+
+    /** J21: the DND state, who may reach me, repeat callers and media. */
+    @Test
+    public void settingsPageShowsModeAndChangesPolicy() {
+        Settings.Global.putInt(ZenHost.context().getContentResolver(), "zen_mode", 1);
+        ZenModeSettingsActivity activity = ZenHost.start(ZenModeSettingsActivity.class).get();
+        PreferenceFragmentCompat screen = ZenHost.screen(activity);
+        assertTrue(((SwitchPreference) screen.findPreference("manal_toggle")).isChecked());
+
+        ListPreference contacts = screen.findPreference("contacts");
+        assertEquals("2", contacts.getValue());
+        contacts.callChangeListener("1");
+        NotificationManager.Policy policy = ZenHost.nm().getNotificationPolicy();
+        assertEquals(NotificationManager.Policy.PRIORITY_SENDERS_STARRED, policy.priorityCallSenders);
+        assertEquals(NotificationManager.Policy.PRIORITY_SENDERS_STARRED, policy.priorityMessageSenders);
+        contacts.callChangeListener("0");
+        assertEquals(0, ZenHost.nm().getNotificationPolicy().priorityCategories & (ZenHost.CALLS | ZenHost.MESSAGES));
+
+        SwitchPreference repeatCallers = screen.findPreference("repeat_callers");
+        assertTrue(repeatCallers.isEnabled());
+        repeatCallers.performClick();
+        assertTrue(has(NotificationManager.Policy.PRIORITY_CATEGORY_REPEAT_CALLERS));
+
+        SwitchPreference media = screen.findPreference("no_media");
+        boolean mediaBefore = has(NotificationManager.Policy.PRIORITY_CATEGORY_MEDIA);
+        media.performClick();
+        assertFalse(mediaBefore == has(NotificationManager.Policy.PRIORITY_CATEGORY_MEDIA));
+    }
+
+    private static boolean has(int category) {
+        return (ZenHost.nm().getNotificationPolicy().priorityCategories & category) != 0;
+    }
+}
