@@ -24,10 +24,13 @@ import theme.ThemeHelper;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationManagerApplicationTest {
 
+    /** Waits for the app's worker thread, twice, so that work it posts to itself is done too. */
     static void drainWorker() throws InterruptedException {
-        CountDownLatch latch = new CountDownLatch(1);
-        HandlerThreadTool.getInstance().post(latch::countDown);
-        assertTrue(latch.await(20, TimeUnit.SECONDS));
+        for (int i = 0; i < 2; i++) {
+            CountDownLatch latch = new CountDownLatch(1);
+            HandlerThreadTool.getInstance().post(latch::countDown);
+            assertTrue(latch.await(20, TimeUnit.SECONDS));
+        }
     }
 
     @Test
