@@ -18,6 +18,8 @@ import android.os.RemoteException;
 import android.os.UserHandle;
 import android.service.notification.ConversationChannelWrapper;
 import android.service.notification.INotificationListener;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.NotificationRankingUpdate;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -156,6 +158,12 @@ public class InMemoryNotificationManager extends INotificationManager.Default {
     @Override
     public synchronized void registerListener(INotificationListener listener, ComponentName component, int userId) {
         mListeners.add(listener);
+        try {
+            // no notification is showing, so the ranking is empty
+            listener.onListenerConnected(new NotificationRankingUpdate(new NotificationListenerService.Ranking[0]));
+        } catch (RemoteException e) {
+            Log.w(TAG, "listener failed: " + e);
+        }
     }
 
     @Override
