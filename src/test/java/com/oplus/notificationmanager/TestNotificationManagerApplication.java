@@ -1,17 +1,20 @@
 package com.oplus.notificationmanager;
 
+import android.content.Context;
+
 import com.oplus.notificationmanager.host.Host;
 
 /**
  * Started by Robolectric in place of the manifest's Application: sets up the host's device
- * (Host) before the app starts, in the process of the app's pages. Tests of the background
- * process use {@code @Config(application = TestNotificationManagerApplication.Background.class)}.
+ * (Host) as soon as the Application has its context, before any provider or onCreate of the app
+ * runs, in the process of the app's pages. Tests of the background process use
+ * {@code @Config(application = TestNotificationManagerApplication.Background.class)}.
  */
 public class TestNotificationManagerApplication extends NotificationManagerApplication {
     @Override
-    public void onCreate() {
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         Host.setUp(this, processName());
-        super.onCreate();
     }
 
     protected String processName() {
