@@ -103,8 +103,12 @@ public class NotificationChannelProviderTest {
         assertEquals("content://media/internal/audio/media/3",
                 NotificationChannelProvider.getOriSound(context, PKG, 10123, "calls"));
 
-        NotificationChannelProvider.deleteDefaultNotificationChannel(context, PKG, 10123);
-        assertNull(NotificationChannelProvider.getDefaultNotificationChannel(context, PKG, 10123, "calls"));
+        NotificationChannelProvider.updatePackage(context, "com.example.renamed", 10123, "calls");
+        assertTrue(NotificationChannelProvider.getAllChannelCreated().stream().anyMatch(r ->
+                "com.example.renamed|10123".equals(r.toString()) && "calls".equals(r.getChannelId())));
+
+        NotificationChannelProvider.deleteDefaultNotificationChannel(context, "com.example.renamed", 10123);
+        assertNull(NotificationChannelProvider.getDefaultNotificationChannel(context, "com.example.renamed", 10123, "calls"));
     }
 
     @Test(expected = SQLException.class)
