@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.appinfo.util.ZenModeFeatureFlags;
-
 @RunWith(RobolectricTestRunner.class)
 public class SearchIndexablesProvidersTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -52,7 +50,6 @@ public class SearchIndexablesProvidersTest {
         }
         shadowOf(context.getPackageManager())
                 .setSystemFeature("oplus.software.zen_mode.repeat_callers_search_hidden", true);
-        ZenModeFeatureFlags.init(context);
         try (Cursor c = query(authority, SearchIndexablesContract.NON_INDEXABLES_KEYS_PATH)) {
             assertTrue(c.moveToFirst());
             assertEquals("repeat_callers;disable", c.getString(0));
