@@ -9,7 +9,7 @@ import com.oplus.notificationmanager.host.Host;
  * (Host) before the app starts, in the process of the app's pages. Tests of the background
  * process use {@code @Config(application = TestNotificationManagerApplication.Background.class)}.
  */
-public class TestNotificationManagerApplication extends Application {
+public class TestNotificationManagerApplication extends NotificationManagerApplication {
     @Override
     public void onCreate() {
         Host.setUp(this, processName());

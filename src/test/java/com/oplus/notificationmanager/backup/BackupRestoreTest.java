@@ -1,0 +1,138 @@
+package com.oplus.notificationmanager.backup;
+
+import static com.oplus.notificationmanager.host.Host.CHAT;
+import static com.oplus.notificationmanager.host.Host.CHAT_UID;
+import static com.oplus.notificationmanager.host.Host.NEWS;
+import static com.oplus.notificationmanager.host.Host.NEWS_UID;
+import static com.oplus.notificationmanager.host.Host.WEATHER;
+import static com.oplus.notificationmanager.host.Host.WEATHER_UID;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.pm.ParceledListSlice;
+import android.os.Bundle;
+
+import com.heytap.backup.sdk.host.listener.ProgressHelper;
+import com.oplus.notificationmanager.NotificationBackend;
+import com.oplus.notificationmanager.TestNotificationManagerApplication;
+import com.oplus.notificationmanager.backuprestore.plugin.backup.os7.ControllerBackup;
+import com.oplus.notificationmanager.host.BackupHost;
+import com.oplus.notificationmanager.host.Host;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestNotificationManagerApplication.Background.class)
+public class BackupRestoreTest {
+    private static final String MISC = NotificationChannel.DEFAULT_CHANNEL_ID;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private NotificationBackend backend;
+
+    @Before
+    public void setUp() {
+        BackupHost.drain();
+        backend = NotificationBackend.getInstance();
+    }
+
+    /** The user turns settings off as the app's pages do: the setting, then its change record. */
+    private void userChangesSettings() {
+        backend.setAppBanner(CHAT, CHAT_UID, false);
+        ControllerBackup.setChangedByUser(CHAT, CHAT_UID, MISC, "app_banner", false);
+        backend.setShowAppLockScreen(WEATHER, WEATHER_UID, false);
+        ControllerBackup.setChangedByUser(WEATHER, WEATHER_UID, MISC, "app_lock_screen", false);
+        backend.setNotificationsEnabledForPackage(NEWS, NEWS_UID, false, "test", "user");
+        ControllerBackup.setChangedByUser(NEWS, NEWS_UID, MISC, "state", false);
+        BackupHost.drain();
+    }
+
+    private String backupFile() throws Exception {
+        return new String(Files.readAllBytes(new File(folder.getRoot(), BackupHost.FILE).toPath()), "UTF-8");
+    }
+
+    private static void assertDone(Bundle result, int brResult) {
+        assertEquals(brResult, result.getInt(ProgressHelper.BR_RESULT));
+        assertEquals(1, result.getInt(ProgressHelper.COMPLETED_COUNT));
+    }
+
+    @Test
+    public void backupWritesTheChangedSettingsToTheHostsFile() throws Exception {
+        userChangesSettings();
+
+        assertDone(BackupHost.backup(folder.getRoot(), false), 1);
+
+        String xml = backupFile();
+        assertTrue(xml, xml.contains("pkg=\"com.example.chat\" uid=\"10101\" channel=\"miscellaneous\" type=\"app_banner\" value=\"-1\""));
+        assertTrue(xml, xml.contains("pkg=\"com.example.weather\" uid=\"10103\" channel=\"miscellaneous\" type=\"app_lock_screen\" value=\"-1\""));
+        assertTrue(xml, xml.contains("pkg=\"com.example.news\" uid=\"10102\" channel=\"miscellaneous\" type=\"state\" value=\"-1\""));
+        assertTrue(xml, xml.contains("pkg=\"com.example.chat\" uid=\"10101\" channel=\"miscellaneous\" type=\"state\" value=\"1\""));
+    }
+
+    @Test
+    public void restoreBringsTheSettingsBack() {
+        userChangesSettings();
+        BackupHost.backup(folder.getRoot(), false);
+        backend.setAppBanner(CHAT, CHAT_UID, true);
+        backend.setShowAppLockScreen(WEATHER, WEATHER_UID, true);
+        backend.setNotificationsEnabledForPackage(NEWS, NEWS_UID, true, "test", "reset");
+
+        assertDone(BackupHost.restore(folder.getRoot(), false), 1);
+
+        assertFalse(backend.canShowAppBanner(CHAT, CHAT_UID));
+        assertFalse(backend.canShowAppLockScreen(WEATHER, WEATHER_UID));
+        assertFalse(backend.areNotificationsEnabledForPackage(NEWS, NEWS_UID));
+        assertTrue(backend.areNotificationsEnabledForPackage(CHAT, CHAT_UID));
+        assertTrue(ControllerBackup.hasChangedByUser(CHAT, CHAT_UID, MISC, "app_banner"));
+    }
+
+    @Test
+    public void recordsOfAChannelNotYetCreatedAreAppliedWhenItIsCreated() {
+        Application app = RuntimeEnvironment.getApplication();
+        createDefaultChannel(NEWS, NEWS_UID);
+        backend.setSound(NEWS, NEWS_UID, backend.getChannel(NEWS, NEWS_UID, MISC), false);
+        ControllerBackup.setChangedByUser(NEWS, NEWS_UID, MISC, "sound", false);
+        BackupHost.drain();
+        BackupHost.backup(folder.getRoot(), false);
+        // the new phone: News has not made its default channel yet
+        Host.setUp(app, Host.PROCESS_BACKGROUND);
+        BackupHost.connectChannelListener(app);
+
+        BackupHost.restore(folder.getRoot(), false);
+        assertEquals(null, backend.getChannel(NEWS, NEWS_UID, MISC));
+
+        createDefaultChannel(NEWS, NEWS_UID);
+        BackupHost.drain();
+        assertFalse(backend.canSound(NEWS, NEWS_UID, MISC));
+        assertTrue(backend.canSound(NEWS, NEWS_UID, Host.NEWS_HEADLINES));
+    }
+
+    @Test
+    public void cancelledBackupWritesNothing() {
+        userChangesSettings();
+
+        assertDone(BackupHost.backup(folder.getRoot(), true), 3);
+
+        assertFalse(new File(folder.getRoot(), BackupHost.FILE).exists());
+    }
+
+    private static void createDefaultChannel(String pkg, int uid) {
+        NotificationChannel channel = new NotificationChannel(MISC, "Other", NotificationManager.IMPORTANCE_DEFAULT);
+        Host.notifications().createNotificationChannelsForPackage(pkg, uid, new ParceledListSlice<>(List.of(channel)));
+    }
+}
