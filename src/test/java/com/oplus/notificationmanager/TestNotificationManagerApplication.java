@@ -1,7 +1,5 @@
 package com.oplus.notificationmanager;
 
-import android.app.Application;
-
 import com.oplus.notificationmanager.host.Host;
 
 /**
