@@ -123,12 +123,16 @@ public class BackupRestoreTest {
     }
 
     @Test
-    public void cancelledBackupWritesNothing() {
+    public void cancelledBackupWritesNothingAndCancelledRestoreAppliesNothing() {
         userChangesSettings();
 
         assertDone(BackupHost.backup(folder.getRoot(), true), 3);
-
         assertFalse(new File(folder.getRoot(), BackupHost.FILE).exists());
+
+        BackupHost.backup(folder.getRoot(), false);
+        backend.setAppBanner(CHAT, CHAT_UID, true);
+        assertDone(BackupHost.restore(folder.getRoot(), true), 3);
+        assertTrue(backend.canShowAppBanner(CHAT, CHAT_UID));
     }
 
     private static void createDefaultChannel(String pkg, int uid) {
