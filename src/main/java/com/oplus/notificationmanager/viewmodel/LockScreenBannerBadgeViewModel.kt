@@ -18,7 +18,7 @@ class LockScreenBannerBadgeViewModel : ViewModel() {
         MutableLiveData<Pair<List<AppInfo>, List<AppInfo>>>()
 
     fun getAllAppsList(): List<AppInfo> {
-        return repository.getAllAppsList()
+        return repository.allAppsList
     }
 
     /**
