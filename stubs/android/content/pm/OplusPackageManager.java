@@ -1,7 +1,8 @@
-// Stand-in for the device's package-manager extension: super-firewall mode, OTA update info, migrated package names.
+// Stand-in for the device's package-manager extension: super-firewall mode, OTA update info, migrated package names, app icons.
 package android.content.pm;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 import com.oplus.ota.OplusSystemUpdateInfo;
 
@@ -13,6 +14,14 @@ public class OplusPackageManager {
     private static final Map<String, String> sMigrated = new HashMap<>();
     private static volatile boolean sClosedSuperFirewall;
     private static volatile OplusSystemUpdateInfo sUpdateInfo = new OplusSystemUpdateInfo(0, false);
+    private Context mContext;
+
+    private OplusPackageManager() {
+    }
+
+    public OplusPackageManager(Context context) {
+        mContext = context;
+    }
 
     public static OplusPackageManager getOplusPackageManager(Context context) {
         return sInstance;
@@ -54,5 +63,10 @@ public class OplusPackageManager {
             }
         }
         return pkg;
+    }
+
+    /** The icon of an installed package, through the package manager of the context given. */
+    public Drawable getApplicationIconCache(String pkg) throws PackageManager.NameNotFoundException {
+        return mContext.getPackageManager().getApplicationIcon(pkg);
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -53,7 +53,7 @@ public class CustomDialog {
      * Collects the title, items, summaries, checked index and listener. None of them reach a sheet
      * until createDialog reads them, so setters called afterwards change nothing already built.
      */
-    public static class Builder extends b_2.a_2 {
+    public static class Builder extends AlertDialog.Builder {
         private CustomDialog mListBottomSheetDialog;
         private Context mContext;
         private CharSequence mTitle;
@@ -118,7 +118,7 @@ public class CustomDialog {
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             // 1 = vertical orientation
-            linearLayoutManager.C2(1);
+            linearLayoutManager.setOrientation(1);
             recyclerView.setLayoutManager(linearLayoutManager);
 
             recyclerView.setItemAnimator(null);
