@@ -156,8 +156,12 @@ public class MoreSettingFragment extends SearchBasePreferenceFragment {
             mNotificationEntryControllerC.setVisible(false);
         }
 
+        PropertyUIController hideSilentIconsController = createController("hide_silent_noti_icon",
+                "hide_silence_notification_icon_enable");
+        PropertyUIController adjustPriorityController = createController("adjust_priority_auto",
+                "auto_adjust_notification_priority_enable");
         return Arrays.asList(mNotificationEntryControllerAdvice, mNotificationEntryController1, mNotificationEntryController2,
-                mNotificationEntryControllerC, mNotificationEntryController4);
+                mNotificationEntryControllerC, mNotificationEntryController4, hideSilentIconsController, adjustPriorityController);
     }
 
     @Override

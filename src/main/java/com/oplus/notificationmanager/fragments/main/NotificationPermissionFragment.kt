@@ -29,7 +29,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import statistics.StatisticsHelper
+import k3.h_2
 
 class NotificationPermissionFragment : BasePreferenceFragment(),
     Preference.OnPreferenceChangeListener {
@@ -173,8 +173,8 @@ class NotificationPermissionFragment : BasePreferenceFragment(),
     private var isFirstLoadData = true
     private fun firstTimeLoadData() {
         mViewModel.setSortTypeOnly(3)
-        mViewModel.appList.observe(viewLifecycleOwner) { pair ->
-            val appInfos = pair.second
+        mViewModel.getAppList().observe(viewLifecycleOwner) { pair ->
+            val appInfos = pair.first
             // A new controller is created on each emission. It must exist before filterData, which
             // reads its switch state.
             mControllerAppList =
@@ -254,24 +254,24 @@ class NotificationPermissionFragment : BasePreferenceFragment(),
                 }
                 // This keeps the master switch in line when single items change. Setting isChecked
                 // in code does not call onPreferenceChange, so this does not start a select-all.
-                mControllerAppList.setAllCheckedListener(object : ControllerPermissionAppList.AllCheckedListener {
+                mControllerAppList.allCheckedListener = object : ControllerPermissionAppList.AllCheckedListener {
                     override fun onAllChecked() {
                         //notify all enable status
                         mAllEnable.isChecked = mControllerAppList.isAllPreferenceChecked()
                     }
-                })
+                }
             }
         }
 
         permissionInfo?.also { permissionInfo ->
             context?.also { context ->
                 Log.d(TAG, "${NOTIFICATION_SET_PAGE_SHOW} statmap:${permissionInfo.statMap}")
-                StatisticsHelper.reportEvent(context, LOG_TAG, NOTIFICATION_SET_PAGE_SHOW, permissionInfo.statMap)
+                h_2.g(context, LOG_TAG, NOTIFICATION_SET_PAGE_SHOW, permissionInfo.statMap)
             }
         }
 
 
-        mControllerAppList.setItemClickListener(object : ControllerPermissionAppList.ItemCLickListener {
+        mControllerAppList.itemClickListener = object : ControllerPermissionAppList.ItemCLickListener {
             override fun onJumpClick(pkg: String) {
                 val pkgList = mutableListOf<String>()
                 pkgList.add(pkg)
@@ -283,7 +283,7 @@ class NotificationPermissionFragment : BasePreferenceFragment(),
                 pkgList.add(pkg)
                 statClickEvent(if (isChecked) SINGLE_OPEN else SINGLE_CLOSE, pkgList)
             }
-        })
+        }
     }
 
     private fun statClickEvent(clickId: String, pkgList: List<String>) {
@@ -295,7 +295,7 @@ class NotificationPermissionFragment : BasePreferenceFragment(),
                 // The list goes out as its toString form, for example "[a, b]".
                 map[NOTIFICATION_PKG_LIST] = pkgList.toString()
                 Log.d(TAG, "click all statMap:${map}")
-                StatisticsHelper.reportEvent(
+                h_2.g(
                     context,
                     LOG_TAG, NOTIFICATION_SET_PAGE_CLICK, map
                 )
@@ -354,6 +354,7 @@ class NotificationPermissionFragment : BasePreferenceFragment(),
         // New extras replace the arguments, and then the permission info and view model are set up
         // again from them.
         arguments = intent?.extras
+        activity?.unregisterReceiver(mRemovedReceiver)
         initPage()
         forceLoadAppInfo()
     }
