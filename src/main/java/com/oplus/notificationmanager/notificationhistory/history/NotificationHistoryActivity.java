@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.oplus.notificationmanager.NotificationBackend;
 import com.oplus.notificationmanager.R;
@@ -33,7 +34,7 @@ public class NotificationHistoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pages_notification_history);
-        setTitle(R.string.pages_notification_history_title);
+        ((Toolbar) findViewById(R.id.pages_history_toolbar)).setTitle(R.string.pages_notification_history_title);
         mBackend = NotificationBackend.getInstance();
         mList = findViewById(R.id.pages_history_list);
         mEmpty = findViewById(R.id.pages_history_empty);
