@@ -13,9 +13,15 @@ public final class NightModeHelper {
     private NightModeHelper() {
     }
 
+    /**
+     * A night mode the app fixed earlier follows the system's again; an app that already follows
+     * the system is left as it is.
+     */
     public static void setNightMode(boolean night) {
+        int current = AppCompatDelegate.getDefaultNightMode();
         int mode = night ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
-        if (AppCompatDelegate.getDefaultNightMode() != mode) {
+        if ((current == AppCompatDelegate.MODE_NIGHT_YES || current == AppCompatDelegate.MODE_NIGHT_NO)
+                && current != mode) {
             AppCompatDelegate.setDefaultNightMode(mode);
         }
     }

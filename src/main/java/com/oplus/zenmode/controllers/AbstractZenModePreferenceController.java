@@ -26,7 +26,6 @@ public abstract class AbstractZenModePreferenceController extends PreferenceCont
     protected final ContentResolver contentResolver;
     protected final int userId;
     protected final String key;
-    protected final Lifecycle lifecycle;
     protected String ruleId;
     protected AutomaticZenRule rule;
     protected ZenModeConfig.ScheduleInfo scheduleInfo;
@@ -34,7 +33,6 @@ public abstract class AbstractZenModePreferenceController extends PreferenceCont
     public AbstractZenModePreferenceController(Context context, String key, Lifecycle lifecycle) {
         this.context = context;
         this.key = key;
-        this.lifecycle = lifecycle;
         this.contentResolver = context != null ? context.getContentResolver() : null;
         this.userId = UserHandle.myUserId();
         this.backend = context != null ? ZenModeBackend.getInstance(context) : null;
