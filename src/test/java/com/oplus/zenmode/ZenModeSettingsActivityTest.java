@@ -35,12 +35,12 @@ public class ZenModeSettingsActivityTest {
         assertTrue(((SwitchPreference) screen.findPreference("manal_toggle")).isChecked());
 
         ListPreference contacts = screen.findPreference("contacts");
-        assertEquals("2", contacts.getValue());
-        contacts.callChangeListener("1");
+        assertEquals("Contacts", contacts.getValue());
+        contacts.callChangeListener("Starred contacts");
         NotificationManager.Policy policy = ZenHost.nm().getNotificationPolicy();
         assertEquals(NotificationManager.Policy.PRIORITY_SENDERS_STARRED, policy.priorityCallSenders);
         assertEquals(NotificationManager.Policy.PRIORITY_SENDERS_STARRED, policy.priorityMessageSenders);
-        contacts.callChangeListener("0");
+        contacts.callChangeListener("No one");
         assertEquals(0, ZenHost.nm().getNotificationPolicy().priorityCategories & (ZenHost.CALLS | ZenHost.MESSAGES));
 
         SwitchPreference repeatCallers = screen.findPreference("repeat_callers");
