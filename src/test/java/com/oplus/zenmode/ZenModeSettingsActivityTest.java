@@ -3,6 +3,7 @@ package com.oplus.zenmode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.provider.Settings;
@@ -11,6 +12,9 @@ import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
 
+import com.oplus.zenmode.zenmodeapp.ZenModeAppActivity;
+import com.oplus.zenmode.zenmodeautorules.showrules.ZenModeAutomaticRulesActivity;
+import com.oplus.zenmode.zenmodenotification.ZenModeNotificationActivity;
 import com.oplus.zenmode.zenmodesettings.ZenModeSettingsActivity;
 
 import org.junit.Before;
@@ -52,6 +56,25 @@ public class ZenModeSettingsActivityTest {
         boolean mediaBefore = has(NotificationManager.Policy.PRIORITY_CATEGORY_MEDIA);
         media.performClick();
         assertFalse(mediaBefore == has(NotificationManager.Policy.PRIORITY_CATEGORY_MEDIA));
+    }
+
+    /** J21: the entries open the allowed apps, rules and allowed notifications pages. */
+    @Test
+    public void entriesOpenTheirPages() {
+        ZenModeSettingsActivity activity = ZenHost.start(ZenModeSettingsActivity.class).get();
+        PreferenceFragmentCompat screen = ZenHost.screen(activity);
+        assertEquals(ZenModeAppActivity.class, opened(activity, screen, "app"));
+        assertEquals(ZenModeAutomaticRulesActivity.class, opened(activity, screen, "auto_rules"));
+        assertEquals(ZenModeNotificationActivity.class, opened(activity, screen, "allowed_notification"));
+    }
+
+    private static Class<?> opened(ZenModeSettingsActivity activity, PreferenceFragmentCompat screen, String key) {
+        screen.findPreference(key).performClick();
+        try {
+            return Class.forName(shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean has(int category) {
