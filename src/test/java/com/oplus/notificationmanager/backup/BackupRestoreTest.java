@@ -8,6 +8,7 @@ import static com.oplus.notificationmanager.host.Host.WEATHER;
 import static com.oplus.notificationmanager.host.Host.WEATHER_UID;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -114,7 +115,7 @@ public class BackupRestoreTest {
         BackupHost.connectChannelListener(app);
 
         BackupHost.restore(folder.getRoot(), false);
-        assertEquals(null, backend.getChannel(NEWS, NEWS_UID, MISC));
+        assertNull(backend.getChannel(NEWS, NEWS_UID, MISC));
 
         createDefaultChannel(NEWS, NEWS_UID);
         BackupHost.drain();
