@@ -52,10 +52,12 @@ public class BackupRestoreTest {
         backend = NotificationBackend.getInstance();
     }
 
-    /** The user turns settings off as the app's pages do: the setting, then its change record. */
+    /** The user changes settings as the app's pages do: the setting, then its change record. */
     private void userChangesSettings() {
         backend.setAppBanner(CHAT, CHAT_UID, false);
         ControllerBackup.setChangedByUser(CHAT, CHAT_UID, MISC, "app_banner", false);
+        backend.setNumBadgeSupportForPackage(CHAT, CHAT_UID, true);
+        ControllerBackup.setChangedByUser(CHAT, CHAT_UID, MISC, "num_badge_support", true);
         backend.setShowAppLockScreen(WEATHER, WEATHER_UID, false);
         ControllerBackup.setChangedByUser(WEATHER, WEATHER_UID, MISC, "app_lock_screen", false);
         backend.setNotificationsEnabledForPackage(NEWS, NEWS_UID, false, "test", "user");
@@ -80,6 +82,7 @@ public class BackupRestoreTest {
 
         String xml = backupFile();
         assertTrue(xml, xml.contains("pkg=\"com.example.chat\" uid=\"10101\" channel=\"miscellaneous\" type=\"app_banner\" value=\"-1\""));
+        assertTrue(xml, xml.contains("pkg=\"com.example.chat\" uid=\"10101\" channel=\"miscellaneous\" type=\"num_badge_support\" value=\"1\""));
         assertTrue(xml, xml.contains("pkg=\"com.example.weather\" uid=\"10103\" channel=\"miscellaneous\" type=\"app_lock_screen\" value=\"-1\""));
         assertTrue(xml, xml.contains("pkg=\"com.example.news\" uid=\"10102\" channel=\"miscellaneous\" type=\"state\" value=\"-1\""));
         assertTrue(xml, xml.contains("pkg=\"com.example.chat\" uid=\"10101\" channel=\"miscellaneous\" type=\"state\" value=\"1\""));
@@ -90,12 +93,14 @@ public class BackupRestoreTest {
         userChangesSettings();
         BackupHost.backup(folder.getRoot(), false);
         backend.setAppBanner(CHAT, CHAT_UID, true);
+        backend.setNumBadgeSupportForPackage(CHAT, CHAT_UID, false);
         backend.setShowAppLockScreen(WEATHER, WEATHER_UID, true);
         backend.setNotificationsEnabledForPackage(NEWS, NEWS_UID, true, "test", "reset");
 
         assertDone(BackupHost.restore(folder.getRoot(), false), 1);
 
         assertFalse(backend.canShowAppBanner(CHAT, CHAT_UID));
+        assertTrue(backend.isNumBadgeSupportForPackage(CHAT, CHAT_UID));
         assertFalse(backend.canShowAppLockScreen(WEATHER, WEATHER_UID));
         assertFalse(backend.areNotificationsEnabledForPackage(NEWS, NEWS_UID));
         assertTrue(backend.areNotificationsEnabledForPackage(CHAT, CHAT_UID));
