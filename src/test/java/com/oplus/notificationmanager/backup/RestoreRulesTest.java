@@ -5,14 +5,18 @@ import static com.oplus.notificationmanager.host.Host.CHAT_UID;
 import static com.oplus.notificationmanager.host.Host.NEWS;
 import static com.oplus.notificationmanager.host.Host.NEWS_UID;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.UserHandle;
 
+import com.oplus.comm.config.ConfigManager;
 import com.oplus.multiapp.OplusMultiAppManager;
 import com.oplus.notificationmanager.NotificationBackend;
 import com.oplus.notificationmanager.TestNotificationManagerApplication;
+import com.oplus.notificationmanager.backuprestore.plugin.backup.os7.BackupManager;
+import com.oplus.notificationmanager.backuprestore.plugin.backup.os7.ControllerBackup;
 import com.oplus.notificationmanager.host.BackupHost;
 import com.oplus.notificationmanager.host.Host;
 
@@ -30,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** How records of a backup file find the app they belong to on the phone being restored. */
+/** How records of a backup file, or of an older version, find the app they belong to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestNotificationManagerApplication.Background.class)
 public class RestoreRulesTest {
@@ -76,6 +80,19 @@ public class RestoreRulesTest {
         BackupHost.restore(folder.getRoot(), false);
 
         assertFalse(backend.areNotificationsEnabledForPackage(NEWS, NEWS_UID));
+    }
+
+    @Test
+    public void changeRecordsOfOlderVersionsAreMigrated() {
+        ConfigManager.getInstance().putString("com.example.news_userEdit_Notification", "1");
+        ConfigManager.getInstance().putString("com.example.chat_splitter_messages_splitter_sound", "1");
+
+        BackupManager.Compat.doUserRecordsMigration();
+        BackupHost.drain();
+
+        assertTrue(ControllerBackup.hasChangedByUser(NEWS, NEWS_UID, "miscellaneous", "state"));
+        assertTrue(ControllerBackup.hasChangedByUser(CHAT, CHAT_UID, "messages", "sound"));
+        assertNull(ConfigManager.getInstance().getString("com.example.news_userEdit_Notification", null));
     }
 
     @Test
