@@ -11,7 +11,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.pm.ParceledListSlice;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +67,11 @@ public class BackupRestoreTest {
         return new String(Files.readAllBytes(new File(folder.getRoot(), BackupHost.FILE).toPath()), "UTF-8");
     }
 
+    private static void assertRecord(String xml, String pkg, int uid, String type, String value) {
+        assertTrue(xml, xml.contains("pkg=\"" + pkg + "\" uid=\"" + uid + "\" channel=\"miscellaneous\" type=\""
+                + type + "\" value=\"" + value + "\""));
+    }
+
     private static void assertDone(Bundle result, int brResult) {
         assertEquals(brResult, result.getInt(ProgressHelper.BR_RESULT));
         assertEquals(1, result.getInt(ProgressHelper.COMPLETED_COUNT));
@@ -81,11 +84,11 @@ public class BackupRestoreTest {
         assertDone(BackupHost.backup(folder.getRoot(), false), 1);
 
         String xml = backupFile();
-        assertTrue(xml, xml.contains("pkg=\"com.example.chat\" uid=\"10101\" channel=\"miscellaneous\" type=\"app_banner\" value=\"-1\""));
-        assertTrue(xml, xml.contains("pkg=\"com.example.chat\" uid=\"10101\" channel=\"miscellaneous\" type=\"num_badge_support\" value=\"1\""));
-        assertTrue(xml, xml.contains("pkg=\"com.example.weather\" uid=\"10103\" channel=\"miscellaneous\" type=\"app_lock_screen\" value=\"-1\""));
-        assertTrue(xml, xml.contains("pkg=\"com.example.news\" uid=\"10102\" channel=\"miscellaneous\" type=\"state\" value=\"-1\""));
-        assertTrue(xml, xml.contains("pkg=\"com.example.chat\" uid=\"10101\" channel=\"miscellaneous\" type=\"state\" value=\"1\""));
+        assertRecord(xml, "com.example.chat", 10101, "app_banner", "-1");
+        assertRecord(xml, "com.example.chat", 10101, "num_badge_support", "1");
+        assertRecord(xml, "com.example.weather", 10103, "app_lock_screen", "-1");
+        assertRecord(xml, "com.example.news", 10102, "state", "-1");
+        assertRecord(xml, "com.example.chat", 10101, "state", "1");
     }
 
     @Test
@@ -109,20 +112,17 @@ public class BackupRestoreTest {
 
     @Test
     public void recordsOfAChannelNotYetCreatedAreAppliedWhenItIsCreated() {
-        Application app = RuntimeEnvironment.getApplication();
-        createDefaultChannel(NEWS, NEWS_UID);
-        backend.setSound(NEWS, NEWS_UID, backend.getChannel(NEWS, NEWS_UID, MISC), false);
-        ControllerBackup.setChangedByUser(NEWS, NEWS_UID, MISC, "sound", false);
-        BackupHost.drain();
-        BackupHost.backup(folder.getRoot(), false);
-        // the new phone: News has not made its default channel yet
-        Host.setUp(app, Host.PROCESS_BACKGROUND);
-        BackupHost.connectChannelListener(app);
+        BackupHost.writeBackupFile(folder.getRoot(),
+                "<package pkg=\"com.example.news\" uid=\"10102\" channel=\"miscellaneous\" type=\"sound\""
+                        + " value=\"-1\" />\n");
+        BackupHost.connectChannelListener();
 
         BackupHost.restore(folder.getRoot(), false);
         assertNull(backend.getChannel(NEWS, NEWS_UID, MISC));
 
-        createDefaultChannel(NEWS, NEWS_UID);
+        NotificationChannel channel = new NotificationChannel(MISC, "Other", NotificationManager.IMPORTANCE_DEFAULT);
+        Host.notifications().createNotificationChannelsForPackage(NEWS, NEWS_UID,
+                new ParceledListSlice<>(List.of(channel)));
         BackupHost.drain();
         assertFalse(backend.canSound(NEWS, NEWS_UID, MISC));
         assertTrue(backend.canSound(NEWS, NEWS_UID, Host.NEWS_HEADLINES));
@@ -139,10 +139,5 @@ public class BackupRestoreTest {
         backend.setAppBanner(CHAT, CHAT_UID, true);
         assertDone(BackupHost.restore(folder.getRoot(), true), 3);
         assertTrue(backend.canShowAppBanner(CHAT, CHAT_UID));
-    }
-
-    private static void createDefaultChannel(String pkg, int uid) {
-        NotificationChannel channel = new NotificationChannel(MISC, "Other", NotificationManager.IMPORTANCE_DEFAULT);
-        Host.notifications().createNotificationChannelsForPackage(pkg, uid, new ParceledListSlice<>(List.of(channel)));
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.UserHandle;
 
 import com.oplus.comm.config.ConfigManager;
@@ -20,10 +19,6 @@ import com.oplus.notificationmanager.backuprestore.plugin.backup.os7.ControllerB
 import com.oplus.notificationmanager.host.BackupHost;
 import com.oplus.notificationmanager.host.Host;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,7 +26,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** How records of a backup file, or of an older version, find the app they belong to. */
@@ -41,13 +35,11 @@ public class RestoreRulesTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private NotificationBackend backend;
-    private Application app;
 
     @Before
     public void setUp() {
         BackupHost.drain();
         backend = NotificationBackend.getInstance();
-        app = RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -55,17 +47,12 @@ public class RestoreRulesTest {
         OplusMultiAppManager.getInstance().setMultiApp(CHAT, false);
     }
 
-    private void hostFile(String records) throws Exception {
-        File file = new File(folder.getRoot(), BackupHost.FILE);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("<?xml version='1.0' encoding='UTF-8' standalone='yes' ?>\n"
-                + records).getBytes(StandardCharsets.UTF_8));
-    }
-
     @Test
-    public void olderFilesRestoreUnderTodaysNamesAndValues() throws Exception {
-        hostFile("<item pkg=\"com.example.news\" type=\"Notification\" value=\"false\" />\n"
-                + "<package pkg=\"com.example.chat\" uid=\"10101\" channel=\"null\" type=\"app_banner\" value=\"FALSE\" />\n");
+    public void olderFilesRestoreUnderTodaysNamesAndValues() {
+        BackupHost.writeBackupFile(folder.getRoot(),
+                "<item pkg=\"com.example.news\" type=\"Notification\" value=\"false\" />\n"
+                + "<package pkg=\"com.example.chat\" uid=\"10101\" channel=\"null\" type=\"app_banner\""
+                + " value=\"FALSE\" />\n");
 
         BackupHost.restore(folder.getRoot(), false);
 
@@ -74,8 +61,10 @@ public class RestoreRulesTest {
     }
 
     @Test
-    public void recordsGoToTheAppsUidOnThisPhone() throws Exception {
-        hostFile("<package pkg=\"com.example.news\" uid=\"10555\" channel=\"miscellaneous\" type=\"state\" value=\"-1\" />\n");
+    public void recordsGoToTheAppsUidOnThisPhone() {
+        BackupHost.writeBackupFile(folder.getRoot(),
+                "<package pkg=\"com.example.news\" uid=\"10555\" channel=\"miscellaneous\" type=\"state\""
+                        + " value=\"-1\" />\n");
 
         BackupHost.restore(folder.getRoot(), false);
 

@@ -4,20 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.RemoteException;
-import android.os.UserHandle;
 import android.service.notification.INotificationListener;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.NotificationRankingUpdate;
 
 import com.heytap.backup.sdk.common.host.BREngineConfig;
 import com.heytap.backup.sdk.component.BRPluginHandler;
-import com.oplus.notificationmanager.NotificationChannelListenerService;
+import com.oplus.notificationmanager.NotificationBackend;
 import com.oplus.notificationmanager.Utils.HandlerThreadTool;
 import com.oplus.notificationmanager.backuprestore.plugin.NotificationManagerBackupPlugin;
 import com.oplus.notificationmanager.backuprestore.plugin.NotificationManagerRestorePlugin;
@@ -25,17 +22,22 @@ import com.oplus.notificationmanager.backuprestore.service.NotificationManagerBR
 import com.oplus.notificationmanager.backuprestore.service.NotificationRecoveryService;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The parts of the device's backup app and settings recovery that drive the app: the backup app
  * binds the plug-in service and runs a plug-in through create, preview, prepare, backup or restore
  * (or cancel) and destroy, handing over its folder; the recovery starts the recovery service. Also
- * connects the app's channel listener to the notification service, as the system does.
+ * connects the channel listener that the app registers with the notification service, as the
+ * system does.
  */
 public final class BackupHost {
     /** Where the backup app keeps the plug-in's file below the folder it hands over. */
@@ -82,15 +84,25 @@ public final class BackupHost {
         drain();
     }
 
-    /** Registers the app's channel listener with the notification service, as the system binds it. */
-    public static void connectChannelListener(Context context) {
-        NotificationChannelListenerService service = Robolectric.setupService(NotificationChannelListenerService.class);
-        INotificationListener listener = INotificationListener.Stub.asInterface(
-                service.onBind(new Intent(NotificationListenerService.SERVICE_INTERFACE)));
-        Host.notifications().registerListener(listener,
-                new ComponentName(context, NotificationChannelListenerService.class), UserHandle.USER_SYSTEM);
+    /** The backup app hands over a file made on another phone, holding these records. */
+    public static void writeBackupFile(File root, String records) {
+        File file = new File(root, FILE);
+        file.getParentFile().mkdirs();
         try {
-            listener.onListenerConnected(new NotificationRankingUpdate(new NotificationListenerService.Ranking[0]));
+            Files.write(file.toPath(), ("<?xml version='1.0' encoding='UTF-8' standalone='yes' ?>\n"
+                    + records).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The system connects the channel listener that the app registered with the notification service. */
+    public static void connectChannelListener() {
+        NotificationListenerService listener = ReflectionHelpers.getField(NotificationBackend.getInstance(),
+                "mNotificationListener");
+        try {
+            INotificationListener.Stub.asInterface(listener.onBind(null)).onListenerConnected(
+                    new NotificationRankingUpdate(new NotificationListenerService.Ranking[0]));
         } catch (RemoteException e) {
             throw new AssertionError(e);
         }
