@@ -64,18 +64,26 @@ public class ZenModeAutomaticRulesActivityTest {
         assertEquals(id, open.getStringExtra(RuleIntentFactory.EXTRA_RULE_ID));
     }
 
-    /** A long press opens the delete page with that row selected. */
+    /** A long press opens the delete page with that row selected, or none once its rule is gone. */
     @Test
     public void longPressOpensEditorAtTheRow() {
         ZenHost.addRule("A", 22, 7, 1);
         String second = ZenHost.addRule("B", 8, 9, 2);
+        String third = ZenHost.addRule("C", 10, 11, 3);
         ZenModeAutomaticRulesActivity activity = ZenHost.start(ZenModeAutomaticRulesActivity.class).get();
         PreferenceFragmentCompat screen = ZenHost.screen(activity);
-        int row = screen.findPreference(second).getOrder();
+        assertEquals(1, longPress(activity, screen, second));
+        assertTrue(activity.isFinishing());
+
+        ZenHost.nm().removeAutomaticZenRule(third);
+        assertEquals(-1, longPress(activity, screen, third));
+    }
+
+    private static int longPress(ZenModeAutomaticRulesActivity activity, PreferenceFragmentCompat screen, String id) {
+        int row = screen.findPreference(id).getOrder();
         screen.getListView().findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.main_layout).performLongClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(ZenModeEditRulesActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals(row, edit.getIntExtra("position", -1));
-        assertTrue(activity.isFinishing());
+        return edit.getIntExtra("position", -2);
     }
 }
