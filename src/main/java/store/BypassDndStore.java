@@ -2,6 +2,7 @@ package store;
 
 import android.app.ActivityThread;
 import android.app.INotificationManager;
+import android.app.NotificationChannel;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -10,6 +11,8 @@ import android.os.ServiceManager;
 import android.os.UserHandle;
 import android.util.ArrayMap;
 import android.util.Log;
+
+import com.oplus.notificationmanager.NotificationBackend;
 
 import java.util.List;
 import java.util.Map;
@@ -111,9 +114,15 @@ public class BypassDndStore {
         putBoolean(pkg, uid, "num_badge", supported);
     }
 
-    /** Importance of the app's notifications: -1 unimportant, 1 important. */
+    /**
+     * Marks every channel of the app unimportant (-1) or important again (1), as the app marks a
+     * new channel of a blacklisted app.
+     */
     public void updateImportance(String pkg, int uid, int importance) {
-        putInt(pkg, uid, "importance", importance);
+        NotificationBackend backend = NotificationBackend.getInstance();
+        for (NotificationChannel channel : backend.getNotificationChannelsForPackage(pkg, uid, false)) {
+            backend.setChannelUnimportant(pkg, uid, channel, importance < 0);
+        }
     }
 
     /**
