@@ -1,6 +1,7 @@
 package com.oplus.notificationmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,5 +47,11 @@ public class NotificationStatusManagerServiceTest {
                 + ",\"channel\":\"scores\",\"vibrate\":\"1\"}");
         assertTrue(Host.notifications()
                 .getNotificationChannelForPackage(Host.NEWS, Host.NEWS_UID, "scores", null, false).shouldVibrate());
+
+        Intent byUser = new Intent().putExtra("command", "changeChannel").putExtra("enableNotificationByUser", true)
+                .putExtra("config", "{\"package\":\"" + Host.NEWS + "\",\"uid\":" + Host.NEWS_UID + ",\"state\":\"-1\"}");
+        Robolectric.buildService(NotificationStatusManagerService.class, byUser).create().startCommand(0, 2);
+        NotificationManagerApplicationTest.drainWorker();
+        assertFalse(Host.notifications().areNotificationsEnabledForPackage(Host.NEWS, Host.NEWS_UID));
     }
 }

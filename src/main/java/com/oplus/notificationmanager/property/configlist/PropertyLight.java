@@ -23,7 +23,7 @@ class PropertyLight extends BooleanProperty {
 
     @Override
     protected String readPropertyFromConfig(ChannelConfig config) {
-        return config.getVibrate();
+        return config.getLight();
     }
 
     /**

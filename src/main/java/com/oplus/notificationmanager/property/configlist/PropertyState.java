@@ -62,11 +62,12 @@ class PropertyState extends BooleanProperty {
     }
 
     /**
-     * This does nothing, so the package path only logs and returns true.
+     * Turns the app's notifications on or off and keeps the result for isPkgEnabled.
      */
     @Override
     protected void setForPackage(String pkg, int uid, NotificationChannel channel, Boolean target) {
-
+        mPkgEnabled = target;
+        getBackend().setNotificationsEnabledForPackage(pkg, uid, target, TAG, mReason);
     }
 
     /**
