@@ -68,7 +68,7 @@ public class SmoothScrollToTopTask implements Runnable {
         // returned, without the partial offset of the visible child.
         if (firstVisiPosition > index) {
             if (mListView.getLayoutManager() != null && mListView.getLayoutManager() instanceof LinearLayoutManager) {
-                ((LinearLayoutManager) mListView.getLayoutManager()).B2(index, 0);
+                ((LinearLayoutManager) mListView.getLayoutManager()).scrollToPositionWithOffset(index, 0);
             }
             return accumulatedHeight;
         }
@@ -86,7 +86,7 @@ public class SmoothScrollToTopTask implements Runnable {
     private int getItemHeight(int index) {
         int height = 0;
         if (mListView.getLayoutManager() != null && mListView.getLayoutManager() instanceof LinearLayoutManager) {
-            View view = mListView.getLayoutManager().J(index);
+            View view = mListView.getLayoutManager().findViewByPosition(index);
             int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(mListView.getWidth() - mListView.getPaddingStart() - mListView.getPaddingEnd(), View.MeasureSpec.AT_MOST);
             if (null != view) {
@@ -114,7 +114,7 @@ public class SmoothScrollToTopTask implements Runnable {
         // repositioned directly instead of animated.
         if (first <= 1 && this.mDistance > 0) {
             if (mListView.getLayoutManager() != null && mListView.getLayoutManager() instanceof LinearLayoutManager) {
-                ((LinearLayoutManager) mListView.getLayoutManager()).B2(0, 0);
+                ((LinearLayoutManager) mListView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
             }
         } else {
             // A settling fling is stopped before the new smooth scroll, unless the last item is
