@@ -5,20 +5,19 @@ import static com.oplus.notificationmanager.host.Host.CHAT_UID;
 import static com.oplus.notificationmanager.host.Host.NEWS;
 import static com.oplus.notificationmanager.host.Host.NEWS_UID;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.UserHandle;
 
+import com.oplus.comm.config.ConfigManager;
 import com.oplus.multiapp.OplusMultiAppManager;
 import com.oplus.notificationmanager.NotificationBackend;
 import com.oplus.notificationmanager.TestNotificationManagerApplication;
+import com.oplus.notificationmanager.backuprestore.plugin.backup.os7.BackupManager;
+import com.oplus.notificationmanager.backuprestore.plugin.backup.os7.ControllerBackup;
 import com.oplus.notificationmanager.host.BackupHost;
 import com.oplus.notificationmanager.host.Host;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,23 +26,20 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** How records of a backup file find the app they belong to on the phone being restored. */
+/** How records of a backup file, or of an older version, find the app they belong to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestNotificationManagerApplication.Background.class)
 public class RestoreRulesTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private NotificationBackend backend;
-    private Application app;
 
     @Before
     public void setUp() {
         BackupHost.drain();
         backend = NotificationBackend.getInstance();
-        app = RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -51,17 +47,12 @@ public class RestoreRulesTest {
         OplusMultiAppManager.getInstance().setMultiApp(CHAT, false);
     }
 
-    private void hostFile(String records) throws Exception {
-        File file = new File(folder.getRoot(), BackupHost.FILE);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("<?xml version='1.0' encoding='UTF-8' standalone='yes' ?>\n"
-                + records).getBytes(StandardCharsets.UTF_8));
-    }
-
     @Test
-    public void olderFilesRestoreUnderTodaysNamesAndValues() throws Exception {
-        hostFile("<item pkg=\"com.example.news\" type=\"Notification\" value=\"false\" />\n"
-                + "<package pkg=\"com.example.chat\" uid=\"10101\" channel=\"null\" type=\"app_banner\" value=\"FALSE\" />\n");
+    public void olderFilesRestoreUnderTodaysNamesAndValues() {
+        BackupHost.writeBackupFile(folder.getRoot(),
+                "<item pkg=\"com.example.news\" type=\"Notification\" value=\"false\" />\n"
+                + "<package pkg=\"com.example.chat\" uid=\"10101\" channel=\"null\" type=\"app_banner\""
+                + " value=\"FALSE\" />\n");
 
         BackupHost.restore(folder.getRoot(), false);
 
@@ -70,12 +61,27 @@ public class RestoreRulesTest {
     }
 
     @Test
-    public void recordsGoToTheAppsUidOnThisPhone() throws Exception {
-        hostFile("<package pkg=\"com.example.news\" uid=\"10555\" channel=\"miscellaneous\" type=\"state\" value=\"-1\" />\n");
+    public void recordsGoToTheAppsUidOnThisPhone() {
+        BackupHost.writeBackupFile(folder.getRoot(),
+                "<package pkg=\"com.example.news\" uid=\"10555\" channel=\"miscellaneous\" type=\"state\""
+                        + " value=\"-1\" />\n");
 
         BackupHost.restore(folder.getRoot(), false);
 
         assertFalse(backend.areNotificationsEnabledForPackage(NEWS, NEWS_UID));
+    }
+
+    @Test
+    public void changeRecordsOfOlderVersionsAreMigrated() {
+        ConfigManager.getInstance().putString("com.example.news_userEdit_Notification", "1");
+        ConfigManager.getInstance().putString("com.example.chat_splitter_messages_splitter_sound", "1");
+
+        BackupManager.Compat.doUserRecordsMigration();
+        BackupHost.drain();
+
+        assertTrue(ControllerBackup.hasChangedByUser(NEWS, NEWS_UID, "miscellaneous", "state"));
+        assertTrue(ControllerBackup.hasChangedByUser(CHAT, CHAT_UID, "messages", "sound"));
+        assertNull(ConfigManager.getInstance().getString("com.example.news_userEdit_Notification", null));
     }
 
     @Test
