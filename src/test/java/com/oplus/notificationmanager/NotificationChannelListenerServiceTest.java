@@ -7,9 +7,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.pm.ParceledListSlice;
 import android.os.Looper;
-import android.service.notification.INotificationListener;
-import android.service.notification.NotificationListenerService;
-import android.service.notification.NotificationRankingUpdate;
 
 import com.oplus.comm.config.ConfigManager;
 import com.oplus.notificationmanager.config.FeatureOption;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -38,11 +34,6 @@ public class NotificationChannelListenerServiceTest {
     @Test
     public void newChannelIsRecordedAndBypassesDnd() throws Exception {
         NotificationManagerApplicationTest.drainWorker();
-        // the system connects a listener it has registered (the in-memory service does not)
-        NotificationListenerService listener = ReflectionHelpers.getField(NotificationBackend.getInstance(),
-                "mNotificationListener");
-        INotificationListener.Stub.asInterface(listener.onBind(null)).onListenerConnected(
-                new NotificationRankingUpdate(new NotificationListenerService.Ranking[0]));
         ConfigManager.getInstance().putString(ZenModeBackend.buildBypassKey(Host.NEWS, Host.NEWS_UID), "1");
 
         Host.notifications().createNotificationChannelsForPackage(Host.NEWS, Host.NEWS_UID, new ParceledListSlice<>(
