@@ -1,6 +1,7 @@
 package com.oplus.notificationmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,32 +24,42 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J36, J40: a newer config list pushed by ROM update is loaded and applied to the apps' channels. */
+/** J36, J40: a config list pushed by ROM update is applied to the apps' channels only when newer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestNotificationManagerApplication.Background.class)
 public class RomUpdateConfigTest {
 
     @Test
-    public void newerPushedListIsApplied() throws Exception {
+    public void onlyANewerPushedListIsApplied() throws Exception {
         NotificationManagerApplicationTest.drainWorker();
         Robolectric.setupContentProvider(RomUpdateProvider.class, RomUpdateProvider.AUTHORITY);
+        // the ROM-update service that sends it holds the permission the receiver asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("oplus.permission.OPLUS_COMPONENT_SAFE");
+
+        push(1);
+        assertFalse(headlinesVibrate());
+        push(2);
+        assertEquals("2", ConfigManager.getInstance().getString("version", null));
+        assertTrue(headlinesVibrate());
+    }
+
+    /** The server sends a list of that version that turns on vibration for News' headlines. */
+    private static void push(int version) throws Exception {
         ContentValues list = new ContentValues();
         list.put("filtername", "sys_notificationmanager_config_list");
-        list.put("xml", "<config_list><version>2</version><package name=\"" + Host.NEWS + "\">"
+        list.put("xml", "<config_list><version>" + version + "</version><package name=\"" + Host.NEWS + "\">"
                 + "<channel id=\"" + Host.NEWS_HEADLINES + "\" vibrate=\"1\"/></package></config_list>");
         RuntimeEnvironment.getApplication().getContentResolver().insert(
                 Uri.parse("content://" + RomUpdateProvider.AUTHORITY + "/update_list"), list);
-
-        // the ROM-update service that sends it holds the permission the receiver asks for
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("oplus.permission.OPLUS_COMPONENT_SAFE");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("oplus.intent.action.ROM_UPDATE_CONFIG_SUCCESS")
                 .putStringArrayListExtra("ROM_UPDATE_CONFIG_LIST",
                         new ArrayList<>(Collections.singletonList("sys_notificationmanager_config_list"))));
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManagerApplicationTest.drainWorker();
+    }
 
-        assertEquals("2", ConfigManager.getInstance().getString("version", null));
-        assertTrue(Host.notifications().getNotificationChannelForPackage(Host.NEWS, Host.NEWS_UID,
-                Host.NEWS_HEADLINES, null, false).shouldVibrate());
+    private static boolean headlinesVibrate() {
+        return Host.notifications().getNotificationChannelForPackage(Host.NEWS, Host.NEWS_UID,
+                Host.NEWS_HEADLINES, null, false).shouldVibrate();
     }
 }
