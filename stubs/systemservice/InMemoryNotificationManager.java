@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Parcelable;
 import android.os.RemoteException;
 import android.os.UserHandle;
+import android.service.notification.Adjustment;
 import android.service.notification.ConversationChannelWrapper;
 import android.service.notification.INotificationListener;
 import android.service.notification.NotificationListenerService;
@@ -74,8 +75,8 @@ public class InMemoryNotificationManager extends INotificationManager.Default {
         mListeners.clear();
         mAllowedAdjustments.clear();
         // the adjustments a device allows its assistant by default
-        mAllowedAdjustments.addAll(Arrays.asList("key_contextual_actions", "key_text_replies",
-                "key_not_conversation", "key_importance", "key_ranking_score"));
+        mAllowedAdjustments.addAll(Arrays.asList(Adjustment.KEY_CONTEXTUAL_ACTIONS, Adjustment.KEY_TEXT_REPLIES,
+                Adjustment.KEY_NOT_CONVERSATION, Adjustment.KEY_IMPORTANCE, Adjustment.KEY_RANKING_SCORE));
         mAssistant = null;
         mHideSilentStatusIcons = false;
     }
@@ -506,6 +507,18 @@ public class InMemoryNotificationManager extends INotificationManager.Default {
         } else if (Objects.equals(mAssistant, assistant)) {
             mAssistant = null;
         }
+    }
+
+    /** Not in android-all's interface; NotificationBackend reaches it by reflection. */
+    public synchronized void allowAssistantAdjustment(String adjustment) {
+        if (!mAllowedAdjustments.contains(adjustment)) {
+            mAllowedAdjustments.add(adjustment);
+        }
+    }
+
+    /** Not in android-all's interface; NotificationBackend reaches it by reflection. */
+    public synchronized void disallowAssistantAdjustment(String adjustment) {
+        mAllowedAdjustments.remove(adjustment);
     }
 
     @Override
