@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The start command (not part of the test run):
  * {@code mvn -B test -Dtest=StartApp [-Dactivity=<class name>] [-Dextras=key=value,...]}.
  * Starts the app on the host, opens the activity (by default the launcher activity) with the
- * string extras given, lets the main looper run, and prints what the screen shows: the title, then
+ * extras given (whole numbers as int, true and false as boolean, the rest as strings), lets the main looper run, and prints what the screen shows: the title, then
  * row by row the visible texts and the state of each switch or check box.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,15 @@ public class StartApp {
         for (String pair : System.getProperty("extras", "").split(",")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1));
+                String key = pair.substring(0, eq).trim();
+                String value = pair.substring(eq + 1);
+                if (value.matches("-?\\d{1,9}")) {
+                    intent.putExtra(key, Integer.parseInt(value));
+                } else if (value.equals("true") || value.equals("false")) {
+                    intent.putExtra(key, Boolean.parseBoolean(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
             }
         }
 
@@ -104,7 +112,7 @@ public class StartApp {
 
     /** One line per text or control outside lists; one line per row of a list. */
     private static void printView(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!shows(view)) {
             return;
         }
         if (view instanceof RecyclerView || view instanceof AbsListView) {
@@ -130,7 +138,7 @@ public class StartApp {
     }
 
     private static void collect(View view, List<String> row) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!shows(view)) {
             return;
         }
         if (view instanceof ViewGroup) {
@@ -144,6 +152,10 @@ public class StartApp {
                 row.add(text);
             }
         }
+    }
+
+    private static boolean shows(View view) {
+        return view.getVisibility() == View.VISIBLE && !(view.isLaidOut() && view.getHeight() == 0);
     }
 
     private static String describe(View view) {
