@@ -1,4 +1,4 @@
-// Stand-in for the device's notification service (INotificationManager): apps, channels, groups and conversations kept in memory.
+// Stand-in for the device's notification service (INotificationManager): apps, channels, groups, conversations and history kept in memory.
 package systemservice;
 
 import android.app.ActivityThread;
@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.INotificationManager;
 import android.app.NotificationChannel;
 import android.app.NotificationChannelGroup;
+import android.app.NotificationHistory;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
@@ -13,6 +14,7 @@ import android.content.pm.ParceledListSlice;
 import android.content.res.Resources;
 import android.os.Binder;
 import android.os.Build;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 import android.os.UserHandle;
@@ -61,6 +63,7 @@ public class InMemoryNotificationManager extends INotificationManager.Default {
     private final Set<String> mFixedPermissions = new HashSet<>();
     private final List<INotificationListener> mListeners = new ArrayList<>();
     private final List<String> mAllowedAdjustments = new ArrayList<>();
+    private final List<NotificationHistory.HistoricalNotification> mHistory = new ArrayList<>();
     private ComponentName mAssistant;
     private boolean mHideSilentStatusIcons;
 
@@ -74,6 +77,7 @@ public class InMemoryNotificationManager extends INotificationManager.Default {
         mFixedPermissions.clear();
         mListeners.clear();
         mAllowedAdjustments.clear();
+        mHistory.clear();
         // the adjustments a device allows its assistant by default
         mAllowedAdjustments.addAll(Arrays.asList(Adjustment.KEY_CONTEXTUAL_ACTIONS, Adjustment.KEY_TEXT_REPLIES,
                 Adjustment.KEY_NOT_CONVERSATION, Adjustment.KEY_IMPORTANCE, Adjustment.KEY_RANKING_SCORE));
@@ -86,6 +90,11 @@ public class InMemoryNotificationManager extends INotificationManager.Default {
         App app = app(pkg, uid);
         app.sentValidMsg = sentValid;
         app.sentInvalidMsg = sentInvalid;
+    }
+
+    /** A notification that an app posted, kept in the history in the order posted. */
+    public synchronized void addToHistory(NotificationHistory.HistoricalNotification notification) {
+        mHistory.add(notification);
     }
 
     /** The notification permission of the package is fixed by the system or a policy. */
@@ -484,6 +493,24 @@ public class InMemoryNotificationManager extends INotificationManager.Default {
     }
 
     // ---- device-wide settings
+
+    @Override
+    public synchronized NotificationHistory getNotificationHistory(String callingPkg, String attributionTag) {
+        NotificationHistory history = new NotificationHistory();
+        for (NotificationHistory.HistoricalNotification notification : mHistory) {
+            history.addNotificationToWrite(notification);
+        }
+        history.poolStringsFromNotifications();
+        // a history is read back from the parcel it crosses the binder in
+        Parcel parcel = Parcel.obtain();
+        try {
+            history.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return NotificationHistory.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
 
     @Override
     public synchronized void setHideSilentStatusIcons(boolean hide) {
