@@ -133,7 +133,7 @@ public class InMemoryNotificationManager extends INotificationManager.Default {
         }
     }
 
-    /** The uid of a package named without one: the caller's own app in the caller's user. */
+    /** The uid of a package named without one: the uid it is installed with. */
     private static int uidOf(String pkg) {
         ApplicationInfo info = applicationInfo(pkg);
         return info != null ? info.uid : Binder.getCallingUid();
