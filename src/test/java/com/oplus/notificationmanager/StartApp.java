@@ -33,26 +33,17 @@ import org.robolectric.shadows.ShadowDialog;
  * The start command (not part of the test run):
  * {@code mvn -B test -Dtest=StartApp [-Dactivity=<class name>] [-Dextras=key=value,...]}.
  * Starts the app on the host, opens the activity (by default the launcher activity) with the
- * extras given (whole numbers as int, true and false as boolean, the rest as strings), lets the main looper run, and prints what the screen shows: the title, then
- * row by row the visible texts and the state of each switch or check box.
+ * extras given (whole numbers as int, true and false as boolean, the rest as strings), lets the
+ * main looper run, and prints what the screen shows: the title, then row by row the visible texts
+ * and the state of each switch or check box, then an activity that it started and a dialog that
+ * it shows. While the activity cannot load, prints the missing class.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class StartApp {
-    private static final String APP_CLASS = "com.oplus.notificationmanager.NotificationManagerApplication";
-
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        try {
-            if (!Class.forName(APP_CLASS).isInstance(app)) {
-                System.out.println("The app's Application was not started: " + app.getClass().getName()
-                        + " does not extend " + APP_CLASS + " yet.");
-            }
-        } catch (ClassNotFoundException | LinkageError e) {
-            System.out.println("The app's Application cannot load yet; waiting for class: " + e.getMessage());
-        }
-
         Intent intent;
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
@@ -102,6 +93,10 @@ public class StartApp {
         System.out.println("== " + name + (activity.isFinishing() ? " (finished)" : ""));
         System.out.println("Title: " + activity.getTitle());
         printView(activity.getWindow().getDecorView());
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        if (next != null) {
+            System.out.println("-- it started: " + next);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("-- dialog --");
