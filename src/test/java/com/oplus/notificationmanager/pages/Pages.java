@@ -77,6 +77,17 @@ final class Pages {
         }
     }
 
+    /** The row of a category with the given title. */
+    static Preference row(PreferenceFragmentCompat screen, String categoryKey, String title) {
+        PreferenceGroup group = screen.findPreference(categoryKey);
+        for (int i = 0; i < group.getPreferenceCount(); i++) {
+            if (title.equals(String.valueOf(group.getPreference(i).getTitle()))) {
+                return group.getPreference(i);
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + categoryKey);
+    }
+
     /** The titles of the rows of a category. */
     static List<String> titles(PreferenceFragmentCompat screen, String categoryKey) {
         PreferenceGroup group = screen.findPreference(categoryKey);
