@@ -7,6 +7,7 @@ import android.view.View;
 import com.oplus.notificationmanager.AppModificationReceiver;
 import com.oplus.notificationmanager.NotificationBackend;
 import com.oplus.notificationmanager.R;
+import com.oplus.notificationmanager.Utils.SmallAppUtil;
 import com.oplus.notificationmanager.backuprestore.plugin.backup.os7.ControllerBackup;
 import com.oplus.notificationmanager.config.FeatureOption;
 import com.oplus.notificationmanager.fragments.main.AppInfo;
@@ -50,7 +51,9 @@ public class BadgeSwitchSettingViewHolder extends BooleanSettingViewHolder {
     boolean isSwitchChecked() {
 
         if (isSwitchEnabled()) {
-            mAppInfo.isSmallApp();
+            if (mAppInfo.isSmallApp()) {
+                return mAppInfo.getSmallApp().getBadgeOption() != 0;
+            }
             return NotificationBackend.getInstance().getBadgeOptionForPackage(
                     mAppInfo.getPkg(), mAppInfo.getUid()) != 0;
         } else {
@@ -112,7 +115,6 @@ public class BadgeSwitchSettingViewHolder extends BooleanSettingViewHolder {
             return;
         }
         // 个性化细分角标不支持数字时，开关不可点击
-        mAppInfo.isSmallApp();
         // On stores 2, or 1 when the global type is 2. Off stores 0. Reaching here with global
         // type 2 implies number badge support, because isSwitchEnabled would have returned false
         // otherwise.
@@ -126,8 +128,13 @@ public class BadgeSwitchSettingViewHolder extends BooleanSettingViewHolder {
             mBadgeOption = 0;
         }
         // Order: backend, backup record, modification broadcast, report, then the listener.
-        NotificationBackend.getInstance()
-                .setBadgeOptionForPackage(mAppInfo.getPkg(), mAppInfo.getUid(), mBadgeOption);
+        if (mAppInfo.isSmallApp()) {
+            mAppInfo.getSmallApp().setBadgeOption(mBadgeOption);
+            SmallAppUtil.updateSmallApp(mContext, mAppInfo.getSmallApp());
+        } else {
+            NotificationBackend.getInstance()
+                    .setBadgeOptionForPackage(mAppInfo.getPkg(), mAppInfo.getUid(), mBadgeOption);
+        }
 
         saveUserRecordAndReportData(mBadgeOption);
         // 通知状态变更
