@@ -70,9 +70,11 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
     }
 
     /**
-     * Called by the hosting activity with each intent it receives, before the page is shown.
+     * Called by the hosting activity with each intent it receives, before the page is shown: the
+     * page's args come from it.
      */
     public void onNewIntentReceived(Context context, Intent intent) {
+        setArgs(FragmentArgs.createFromIntent(context, intent));
     }
 
     /**

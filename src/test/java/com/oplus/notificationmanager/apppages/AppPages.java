@@ -8,10 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceGroupAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.oplus.notificationmanager.AppNotificationSettingsActivity;
 import com.oplus.notificationmanager.R;
@@ -85,6 +89,24 @@ final class AppPages {
                 ((androidx.preference.TwoStatePreference) preference).setChecked((Boolean) newValue);
             }
         }
+        idle();
+    }
+
+    /** The row of a preference as the list shows it (scrolled to and bound). */
+    static View row(PreferenceFragmentCompat page, Preference preference) {
+        RecyclerView list = page.getListView();
+        int position = ((PreferenceGroupAdapter) list.getAdapter()).getPreferenceAdapterPosition(preference);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The user taps a view of a row. */
+    static void tap(PreferenceFragmentCompat page, String key, int viewId) {
+        row(page, page.findPreference(key)).findViewById(viewId).performClick();
         idle();
     }
 
