@@ -417,7 +417,7 @@ public abstract class PropertyUIController {
      */
     void init() {
         isSysApp = UserUtil.isSystemApk(getContext(), getPkg());
-        // A framework without this array (id 0) locks nothing.
+        // If the framework lacks this array the id is 0, and no package is listed.
         int id = getContext().getResources().getIdentifier("config_nonBlockableNotificationPackages", "array", "android");
         String[] ids = id == 0 ? new String[0] : getContext().getResources().getStringArray(id);
         for (String item : ids) {
