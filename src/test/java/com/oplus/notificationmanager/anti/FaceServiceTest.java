@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.oplus.notificationmanager.NotificationBackend;
-import com.oplus.notificationmanager.host.FaceHost;
+import com.oplus.notificationmanager.host.AntiPeepingHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +35,11 @@ public class FaceServiceTest {
                 counts.add(null);
             }
         };
-        FaceHost.faces().enroll(0, PKG);
+        AntiPeepingHost.faces().enroll(0, PKG);
         backend.getEnrolledFaceTemplateCount(callBack);
         shadowOf(Looper.getMainLooper()).idle();
         backend.setAllowAntiVoyeurState(true);
-        FaceHost.faces().reset();
+        AntiPeepingHost.faces().reset();
         backend.getEnrolledFaceTemplateCount(callBack);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(1, 0), counts);
