@@ -1,6 +1,10 @@
 // Stand-in for the device's app-lock service: per user, the access-control switch and the encrypted apps.
 package com.oplus.app;
 
+import android.app.ActivityThread;
+import android.app.Application;
+import android.net.Uri;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -8,6 +12,8 @@ import java.util.Set;
 
 public class OPlusAccessControlManager {
     public static final int USER_CURRENT = -2;
+    /** Where the device's app-lock announces a change of the encrypted apps. */
+    private static final Uri ENCRYPT_APPS_CHANGED = Uri.parse("content://com.oplus.provider.SafeProvider/app_encrypt_data_changed");
     private static final OPlusAccessControlManager sInstance = new OPlusAccessControlManager();
     private final Map<String, Boolean> mEnabled = new HashMap<>();
     private final Map<String, Set<String>> mApps = new HashMap<>();
@@ -22,6 +28,7 @@ public class OPlusAccessControlManager {
 
     public synchronized void setAccessControlEnabled(String type, boolean enabled, int userId) {
         mEnabled.put(key(type, userId), enabled);
+        notifyChanged();
     }
 
     public synchronized boolean getAccessControlEnabled(String type, int userId) {
@@ -35,6 +42,14 @@ public class OPlusAccessControlManager {
             apps.add(pkg);
         } else {
             apps.remove(pkg);
+        }
+        notifyChanged();
+    }
+
+    private static void notifyChanged() {
+        Application app = ActivityThread.currentApplication();
+        if (app != null) {
+            app.getContentResolver().notifyChange(ENCRYPT_APPS_CHANGED, null);
         }
     }
 

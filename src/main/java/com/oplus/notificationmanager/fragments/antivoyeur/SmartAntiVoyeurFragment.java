@@ -2,6 +2,7 @@ package com.oplus.notificationmanager.fragments.antivoyeur;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.UserHandle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,25 @@ public class SmartAntiVoyeurFragment extends SearchBasePreferenceFragment {
     private COUIPreference mDeleteFacePreference;
     private COUIPreference mCameraPermissionDetailPreference;
     private final TaskWorker mCenterTaskWorker = TaskWorkerManager.getInstance().getCenterTaskWorker();
+    private final EncryptAppsObserver mEncryptAppsObserver = new EncryptAppsObserver() {
+        @Override
+        protected void onChange() {
+            NotificationBackend.getInstance().notifyEncryptAppsChange();
+        }
+    };
+    private final FaceEnrollObserver mFaceEnrollObserver = new FaceEnrollObserver() {
+        @Override
+        protected void onChange() {
+            NotificationBackend.getInstance().getEnrolledFaceTemplateCount(mCountCallBack);
+        }
+    };
+    private final FaceForEncryptAppObserver mFaceForEncryptAppObserver = new FaceForEncryptAppObserver() {
+        @Override
+        protected void onChange() {
+            NotificationBackend.getInstance().setAllowAntiVoyeurEncryptedAppState(
+                    NotificationBackend.getInstance().getFaceForAppEncryptState());
+        }
+    };
 
     /**
      * Both callbacks only touch preferences through postUI. Their fields are assigned in
@@ -95,6 +115,9 @@ public class SmartAntiVoyeurFragment extends SearchBasePreferenceFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setArgs(FragmentArgs.createForNonAppRelativeArgs(getContext()));
+        mEncryptAppsObserver.register(getContext(), UserHandle.myUserId());
+        mFaceEnrollObserver.register(getContext(), UserHandle.myUserId());
+        mFaceForEncryptAppObserver.register(getContext(), UserHandle.myUserId());
     }
 
     @Override
@@ -130,6 +153,9 @@ public class SmartAntiVoyeurFragment extends SearchBasePreferenceFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mEncryptAppsObserver.unRegister(getContext());
+        mFaceEnrollObserver.unRegister(getContext());
+        mFaceForEncryptAppObserver.unRegister(getContext());
     }
 
     @Override
