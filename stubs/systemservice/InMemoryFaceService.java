@@ -1,4 +1,4 @@
-// Stand-in for the device's AON face service (IAONService, bound as com.rensalia.aon/.AONService): enrolled face templates kept in memory.
+// Stand-in for the device's face service (com.rensalia.aon/.AONService, IAONService): enrolled face templates per user and package, kept in memory.
 package systemservice;
 
 import com.rensalia.aon.utils.IAONService;
@@ -7,19 +7,26 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class InMemoryFaceService extends IAONService.Stub {
-    /** What getServerState answers while the service runs. */
-    public static final int STATE_RUNNING = 0;
+    /** The component the app binds (AONManager). */
+    public static final String PACKAGE = "com.rensalia.aon";
+    public static final String CLASS = "com.rensalia.aon.AONService";
+    private static final int STATE_RUNNING = 1;
+    private static final int RESULT_OK = 0;
+    private static final int RESULT_NO_TEMPLATE = -1;
 
-    private final Map<Integer, Integer> mFaceCounts = new HashMap<>();
+    private final Map<String, Integer> mTemplates = new HashMap<>();
 
-    /** Forgets every face, as a freshly set-up device. */
-    public synchronized void reset() {
-        mFaceCounts.clear();
+    private static String key(int userId, String pkg) {
+        return userId + "|" + pkg;
     }
 
-    /** A face enrolled for a user, as the system's face settings do. */
-    public synchronized void enroll(int userId) {
-        mFaceCounts.merge(userId, 1, Integer::sum);
+    /** Enrolls one more face of the user for the package, as the face settings screen does. */
+    public synchronized void enroll(int userId, String pkg) {
+        mTemplates.merge(key(userId, pkg), 1, Integer::sum);
+    }
+
+    public synchronized void reset() {
+        mTemplates.clear();
     }
 
     @Override
@@ -29,13 +36,12 @@ public class InMemoryFaceService extends IAONService.Stub {
 
     @Override
     public synchronized int getEnrolledFaceCount(int userId, String pkg) {
-        return mFaceCounts.getOrDefault(userId, 0);
+        return mTemplates.getOrDefault(key(userId, pkg), 0);
     }
 
-    /** Removes the user's face templates; 0 when done. */
+    /** Removes all the user's templates for the package: 0 when some were removed. */
     @Override
     public synchronized int remove(int userId, String pkg) {
-        mFaceCounts.remove(userId);
-        return 0;
+        return mTemplates.remove(key(userId, pkg)) != null ? RESULT_OK : RESULT_NO_TEMPLATE;
     }
 }
