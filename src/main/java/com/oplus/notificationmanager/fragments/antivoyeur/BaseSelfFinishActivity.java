@@ -174,7 +174,7 @@ public class BaseSelfFinishActivity extends BasePreferenceActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         filter.addAction(ACTION_RECENTS_APP_SWITCH);
-        registerReceiver(mSelfFinishReceiver, filter);
+        registerReceiver(mSelfFinishReceiver, filter, Context.RECEIVER_EXPORTED);
         IntentFilter screenFilter = new IntentFilter();
         screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
         // The same receiver is registered under a second filter, and the single

@@ -1,0 +1,99 @@
+package com.oplus.notificationmanager.anti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.TwoStatePreference;
+
+import com.oplus.notificationmanager.CameraPermissionDetailActivity;
+import com.oplus.notificationmanager.NotificationBackend;
+import com.oplus.notificationmanager.R;
+import com.oplus.notificationmanager.SmartAntiVoyeurActivity;
+import com.oplus.notificationmanager.SmartAntiVoyeurTransitionActivity;
+import com.oplus.app.OPlusAccessControlManager;
+import com.oplus.notificationmanager.host.AntiPeepingHost;
+import com.oplus.notificationmanager.host.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** J18: the anti-peeping page. */
+@RunWith(RobolectricTestRunner.class)
+public class SmartAntiVoyeurActivityTest {
+    static final String APP = "com.oplus.notificationmanager";
+
+    static PreferenceFragmentCompat page(SmartAntiVoyeurActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void withAFaceTheSwitchShowsTheStateAndTheRowsOpenTheirPages() {
+        AntiPeepingHost.faces().enroll(0, APP);
+        NotificationBackend.getInstance().setAllowAntiVoyeurState(true);
+        SmartAntiVoyeurActivity activity = Robolectric.setupActivity(SmartAntiVoyeurActivity.class);
+        PreferenceFragmentCompat page = page(activity);
+        TwoStatePreference enable = page.findPreference("smart_anti_voyeur_manager_enable");
+        assertTrue(enable.isChecked());
+        assertTrue(enable.isEnabled());
+        Preference deleteFace = page.findPreference("delete_face_key");
+        assertTrue(deleteFace.isVisible());
+
+        deleteFace.performClick();
+        Intent delete = nextStarted();
+        assertEquals(SmartAntiVoyeurTransitionActivity.class.getName(), delete.getComponent().getClassName());
+        assertEquals(SmartAntiVoyeurTransitionActivity.JUMP_TO_FACE_DELETE, delete.getIntExtra(SmartAntiVoyeurTransitionActivity.JUMP_TYPE, -1));
+        page.findPreference("camera_permission_detail_key").performClick();
+        assertEquals(CameraPermissionDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutAFaceTheSwitchIsOffAndTheDeleteRowHidden() {
+        NotificationBackend.getInstance().setAllowAntiVoyeurState(true);
+        PreferenceFragmentCompat page = page(Robolectric.setupActivity(SmartAntiVoyeurActivity.class));
+        assertFalse(((TwoStatePreference) page.findPreference("smart_anti_voyeur_manager_enable")).isChecked());
+        assertFalse(page.findPreference("delete_face_key").isVisible());
+        assertFalse(NotificationBackend.getInstance().getAllowAntiVoyeurState());
+    }
+
+    @Test
+    public void theAppsWhoseNotificationsHideFollowTheEncryptedApps() {
+        NotificationBackend backend = NotificationBackend.getInstance();
+        OPlusAccessControlManager appLock = OPlusAccessControlManager.getInstance();
+        int user = OPlusAccessControlManager.USER_CURRENT;
+        page(Robolectric.setupActivity(SmartAntiVoyeurActivity.class));
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                "oplus_customize_face_unlock_app_encryption_switch", 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(backend.getAllowAntiVoyeurEncryptedAppState());
+        try {
+            appLock.setAccessControlEnabled("type_encrypt", true, user);
+            appLock.setAccessControlApp("type_encrypt", Host.CHAT, true, user);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Map.of(Host.CHAT + " " + Host.CHAT_UID, true), backend.getAllAntiVoyeurAppsMap());
+
+            appLock.setAccessControlApp("type_encrypt", Host.CHAT, false, user);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Map.of(), backend.getAllAntiVoyeurAppsMap());
+        } finally {
+            appLock.setAccessControlEnabled("type_encrypt", false, user);
+        }
+    }
+}
