@@ -210,4 +210,15 @@ public class SmartAntiVoyeurTransitionActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(flow.get().isFinishing());
     }
+
+    @Test
+    public void flow1ReturnsToThePageWhateverTheAppEncryptScreenAnswers() {
+        SmartAntiVoyeurTransitionActivity activity = start(jump(SmartAntiVoyeurTransitionActivity.JUMP_TO_APP_ENCRYPT));
+        assertEquals("com.oplus.safe.action.APP_PROTECT_ENABLE_FACE",
+                shadowOf(activity).peekNextStartedActivityForResult().intent.getAction());
+        answer(activity, Activity.RESULT_CANCELED);
+        Intent back = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SmartAntiVoyeurActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
+    }
 }
