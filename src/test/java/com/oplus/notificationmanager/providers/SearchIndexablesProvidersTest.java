@@ -10,8 +10,14 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.SearchIndexablesContract;
 
+import com.oplus.notificationmanager.MoreSettingActivity;
 import com.oplus.notificationmanager.R;
+import com.oplus.notificationmanager.SmartAntiVoyeurActivity;
+import com.oplus.notificationmanager.config.FeatureOption;
 import com.oplus.zenmode.zenmodesettings.ZenModeSettingsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +61,40 @@ public class SearchIndexablesProvidersTest {
             assertEquals("repeat_callers;disable", c.getString(0));
             assertEquals(1, c.getCount());
         }
+    }
+
+    @Test
+    public void notificationScreensAreIndexedWithTitlePathsAndKeysMarked() {
+        String authority = "com.oplus.notificationmanager.searchprovider";
+        try (Cursor c = query(authority, SearchIndexablesContract.INDEXABLES_XML_RES_PATH)) {
+            assertEquals(6, c.getCount());
+            c.moveToPosition(1);
+            assertEquals(2, c.getInt(SearchIndexablesContract.COLUMN_INDEX_XML_RES_RANK));
+            assertEquals(R.xml.app_notification_more_setting, c.getInt(SearchIndexablesContract.COLUMN_INDEX_XML_RES_RESID));
+            assertEquals(context.getString(R.string.notifycenter_and_statusbar) + ";"
+                            + context.getString(R.string.notification_advanced_settings),
+                    c.getString(SearchIndexablesContract.COLUMN_INDEX_XML_RES_CLASS_NAME));
+            assertEquals("com.oplus.notificationmanager.action.MORE_SETTING",
+                    c.getString(SearchIndexablesContract.COLUMN_INDEX_XML_RES_INTENT_ACTION));
+            assertEquals(MoreSettingActivity.class.getName(),
+                    c.getString(SearchIndexablesContract.COLUMN_INDEX_XML_RES_INTENT_TARGET_CLASS));
+            c.moveToLast();
+            assertEquals(3, c.getInt(SearchIndexablesContract.COLUMN_INDEX_XML_RES_RANK));
+            assertEquals(SmartAntiVoyeurActivity.class.getName(),
+                    c.getString(SearchIndexablesContract.COLUMN_INDEX_XML_RES_INTENT_TARGET_CLASS));
+        }
+        try (Cursor c = query(authority, SearchIndexablesContract.INDEXABLES_RAW_PATH)) {
+            assertEquals(0, c.getCount());
+        }
+        List<String> keys = new ArrayList<>();
+        try (Cursor c = query(authority, SearchIndexablesContract.NON_INDEXABLES_KEYS_PATH)) {
+            while (c.moveToNext()) {
+                keys.add(c.getString(0));
+            }
+        }
+        String exp = FeatureOption.isExpVersion() ? "enable" : "disable";
+        String notExp = FeatureOption.isExpVersion() ? "disable" : "enable";
+        assertTrue(keys.toString(), keys.containsAll(List.of("auto_adjust_notification_priority_enable;" + exp,
+                "key_reply_in_floating_window;" + notExp, "key_conversations_manage;enable", "delete_face_key;disable")));
     }
 }
