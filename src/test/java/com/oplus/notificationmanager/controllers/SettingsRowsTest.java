@@ -19,6 +19,7 @@ import android.provider.Settings;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.Preference;
@@ -40,6 +41,7 @@ import com.oplus.notificationmanager.property.uicontroller.PropertyUIController;
 import com.oplus.notificationmanager.property.uicontroller.UIControllerArgs;
 import com.oplus.notificationmanager.property.uicontroller.UIControllerFactory;
 import com.oplus.notificationmanager.view.LockBannerBubblePreference;
+import com.oplus.notificationmanager.view.UnimportantNotificationStylePreference;
 import com.oplus.notificationmanager.widgets.ChannelRingtonePreference;
 
 import org.junit.After;
@@ -239,6 +241,20 @@ public class SettingsRowsTest {
         assertTrue(badge.callChangeListener("0"));
 
         assertEquals(0, mBackend.getBadgeOptionForPackage(Host.NEWS, Host.NEWS_UID));
+    }
+
+    @Test
+    public void unimportantStyleChoiceIsStoredAndShownOnRebind() {
+        UnimportantNotificationStylePreference style = new UnimportantNotificationStylePreference(mActivity);
+        mPage.getPreferenceScreen().addPreference(style);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        boundView(style).findViewById(R.id.ll_fold_type_bottom).performClick();
+        assertEquals(1, mBackend.getUnimportantNotificationStyle());
+
+        mPage.getListView().getAdapter().notifyDataSetChanged();
+        RadioButton bottom = boundView(style).findViewById(R.id.rb_fold_type_bottom);
+        assertTrue(bottom.isChecked());
     }
 
     @Test
