@@ -33,26 +33,17 @@ import org.robolectric.shadows.ShadowDialog;
  * The start command (not part of the test run):
  * {@code mvn -B test -Dtest=StartApp [-Dactivity=<class name>] [-Dextras=key=value,...]}.
  * Starts the app on the host, opens the activity (by default the launcher activity) with the
- * string extras given, lets the main looper run, and prints what the screen shows: the title, then
- * row by row the visible texts and the state of each switch or check box.
+ * extras given (whole numbers as int, true and false as boolean, the rest as strings), lets the
+ * main looper run, and prints what the screen shows: the title, then row by row the visible texts
+ * and the state of each switch or check box, then an activity that it started and a dialog that
+ * it shows. While the activity cannot load, prints the missing class.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class StartApp {
-    private static final String APP_CLASS = "com.oplus.notificationmanager.NotificationManagerApplication";
-
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        try {
-            if (!Class.forName(APP_CLASS).isInstance(app)) {
-                System.out.println("The app's Application was not started: " + app.getClass().getName()
-                        + " does not extend " + APP_CLASS + " yet.");
-            }
-        } catch (ClassNotFoundException | LinkageError e) {
-            System.out.println("The app's Application cannot load yet; waiting for class: " + e.getMessage());
-        }
-
         Intent intent;
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
@@ -65,7 +56,15 @@ public class StartApp {
         for (String pair : System.getProperty("extras", "").split(",")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1));
+                String key = pair.substring(0, eq).trim();
+                String value = pair.substring(eq + 1);
+                if (value.matches("-?\\d{1,9}")) {
+                    intent.putExtra(key, Integer.parseInt(value));
+                } else if (value.equals("true") || value.equals("false")) {
+                    intent.putExtra(key, Boolean.parseBoolean(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
             }
         }
 
@@ -94,6 +93,10 @@ public class StartApp {
         System.out.println("== " + name + (activity.isFinishing() ? " (finished)" : ""));
         System.out.println("Title: " + activity.getTitle());
         printView(activity.getWindow().getDecorView());
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        if (next != null) {
+            System.out.println("-- it started: " + next);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("-- dialog --");
@@ -104,7 +107,7 @@ public class StartApp {
 
     /** One line per text or control outside lists; one line per row of a list. */
     private static void printView(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!shows(view)) {
             return;
         }
         if (view instanceof RecyclerView || view instanceof AbsListView) {
@@ -130,7 +133,7 @@ public class StartApp {
     }
 
     private static void collect(View view, List<String> row) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!shows(view)) {
             return;
         }
         if (view instanceof ViewGroup) {
@@ -144,6 +147,10 @@ public class StartApp {
                 row.add(text);
             }
         }
+    }
+
+    private static boolean shows(View view) {
+        return view.getVisibility() == View.VISIBLE && !(view.isLaidOut() && view.getHeight() == 0);
     }
 
     private static String describe(View view) {
