@@ -13,9 +13,11 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 
+import com.oplus.notificationmanager.NotificationBackend;
 import com.oplus.notificationmanager.R;
 import com.oplus.notificationmanager.Utils.HandlerThreadTool;
 import com.oplus.notificationmanager.Utils.TaskWorkerManager;
+import com.oplus.notificationmanager.host.Host;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +27,12 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test side of the global pages: start a page as the system would, wait for its lists, read its rows. */
 final class Pages {
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     private Pages() {
     }
 
@@ -40,9 +45,26 @@ final class Pages {
     }
 
     static <T extends FragmentActivity> T start(Class<T> activity, Intent intent) {
-        T started = Robolectric.buildActivity(activity, intent).setup().get();
+        // the backend (and its cache of app switches) outlives a test's application: it learns
+        // the sample apps' state from the fresh notification service again
+        for (String pkg : new String[] {Host.CHAT, Host.NEWS, Host.WEATHER}) {
+            int uid = Host.uid(pkg, 0);
+            NotificationBackend.getInstance().updateAppPermissionLocally(pkg, uid,
+                    Host.notifications().areNotificationsEnabledForPackage(pkg, uid));
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        STARTED.add(controller);
         idle();
-        return started;
+        return controller.get();
+    }
+
+    /** Closes the pages a test opened, as leaving them would (the app lists are released with the last one). */
+    static void closeAll() {
+        for (ActivityController<?> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
+        idle();
     }
 
     /** The page's preference fragment. */
