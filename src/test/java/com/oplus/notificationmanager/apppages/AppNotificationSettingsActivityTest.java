@@ -3,6 +3,7 @@ package com.oplus.notificationmanager.apppages;
 import static com.oplus.notificationmanager.apppages.AppPages.appIntent;
 import static com.oplus.notificationmanager.apppages.AppPages.screen;
 import static com.oplus.notificationmanager.apppages.AppPages.start;
+import static com.oplus.notificationmanager.apppages.AppPages.tap;
 import static com.oplus.notificationmanager.apppages.AppPages.titles;
 import static com.oplus.notificationmanager.apppages.AppPages.toggle;
 import static com.oplus.notificationmanager.host.Host.CHAT;
@@ -11,14 +12,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
-
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.TwoStatePreference;
 
 import com.oplus.notificationmanager.AppNotificationSettingsActivity;
+import com.oplus.notificationmanager.NotificationBackend;
+import com.oplus.notificationmanager.R;
+import com.oplus.notificationmanager.host.AppPagesHost;
 import com.oplus.notificationmanager.host.Host;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 public class AppNotificationSettingsActivityTest {
 
     @Test
-    public void appPageShowsSwitchAndChannelsAndTurnsTheAppOff() {
+    public void appPageRowsChangeTheAppAndTheAppSwitchHidesThem() {
+        AppPagesHost.lockSettings().setPin(0, true);
         AppNotificationSettingsActivity activity = start(AppNotificationSettingsActivity.class,
                 appIntent(CHAT, CHAT_UID, "Chat", false));
         PreferenceFragmentCompat page = screen(activity);
+        NotificationBackend backend = NotificationBackend.getInstance();
         TwoStatePreference appSwitch = page.findPreference("notification_enable_key");
         assertTrue(appSwitch.isChecked());
         PreferenceGroup channels = page.findPreference("channel_category");
@@ -40,8 +46,25 @@ public class AppNotificationSettingsActivityTest {
         assertEquals(List.of("Calls", "Calls", "Chats", "Messages"), titles(channels));
         assertEquals(List.of("Alice"), titles(page.findPreference("conversations")));
 
+        toggle(page.findPreference("app_hide_detail"), true);
+        assertTrue(backend.canAppHideDetail(CHAT, CHAT_UID));
+        tap(page, "app_lock_banner_bubble_preference", R.id.cb_lock_screen_notification);
+        assertFalse(backend.canShowAppLockScreen(CHAT, CHAT_UID));
+        tap(page, "app_lock_banner_bubble_preference", R.id.cb_banner);
+        assertFalse(backend.canShowAppBanner(CHAT, CHAT_UID));
+        tap(page, "app_lock_banner_bubble_preference", R.id.cb_bubble);
+        assertFalse(backend.canBubble(CHAT, CHAT_UID));
+        // the badge row is keyed by the app once set up
+        page.findPreference(CHAT + CHAT_UID).callChangeListener("2");
+        assertEquals(2, backend.getBadgeOptionForPackage(CHAT, CHAT_UID));
+        toggle(page.findPreference("app_noise_alert"), false);
+        assertFalse(backend.isAppRingtonePermissionGranted(CHAT, CHAT_UID));
+        toggle(page.findPreference("app_vibration_alert"), false);
+        assertFalse(backend.isAppVibrationPermissionGranted(CHAT, CHAT_UID));
+
         toggle(appSwitch, false);
         assertFalse(Host.notifications().areNotificationsEnabledForPackage(CHAT, CHAT_UID));
         assertFalse(channels.isVisible());
+        assertFalse(page.findPreference("app_lock_banner_bubble_preference").isVisible());
     }
 }
