@@ -198,6 +198,20 @@ public class SettingsRowsTest {
     }
 
     @Test
+    public void lockScreenContentChoiceIsStoredInTheSecureSetting() {
+        COUIListPreference list = new COUIListPreference(mActivity, null);
+        list.setEntries(R.array.secure_lock_screen_notification_entries);
+        list.setEntryValues(R.array.secure_lock_screen_notification_values);
+        shownRow(FragmentArgs.createForNonAppRelativeArgs(mActivity), "keyguard_notification_visibility_switch", list);
+
+        assertTrue(list.callChangeListener("3"));
+
+        assertEquals(3, Settings.Secure.getIntForUser(mActivity.getContentResolver(),
+                "keyguard_notification_visibility", 1, UserHandle.USER_CURRENT));
+        assertEquals(mActivity.getString(R.string.notification_not_display), list.getAssignment());
+    }
+
+    @Test
     public void pickedRingtoneBecomesTheChannelSound() {
         ChannelRingtonePreference sound = new ChannelRingtonePreference(mActivity);
         ControllerRingtoneType controller = (ControllerRingtoneType) shownRow(
