@@ -4,21 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.oplus.notificationmanager.GlobalBadgeSettingsActivity;
 import com.oplus.notificationmanager.NotificationBackend;
+import com.oplus.notificationmanager.R;
 import com.oplus.notificationmanager.host.Host;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlobalBadgeSettingsActivityTest {
@@ -28,6 +33,22 @@ public class GlobalBadgeSettingsActivityTest {
     @After
     public void closePages() {
         Pages.closeAll();
+    }
+
+    /** Opens the badge-type sheet from the row and taps a choice, as the user does. */
+    private static void chooseInSheet(ListPreference global, int position) {
+        global.performClick();
+        Pages.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        RecyclerView choices = sheet.findViewById(R.id.select_dialog_listview);
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        choices.layout(0, 0, 1080, 1920);
+        assertEquals(4, choices.getChildCount());
+        choices.getChildAt(position).performClick();
+        Pages.idle();
+        assertFalse(sheet.isShowing());
     }
 
     /** J10: the per-app rows follow the global badge type (type list, switch, none); each stores the app's option. */
@@ -47,8 +68,7 @@ public class GlobalBadgeSettingsActivityTest {
         assertTrue(chat.callChangeListener("0"));
         assertEquals(0, backend.getBadgeOptionForPackage(Host.CHAT, Host.CHAT_UID));
 
-        global.callChangeListener("3");
-        Pages.idle();
+        chooseInSheet(global, 3);
         assertEquals(3, Settings.Secure.getInt(Pages.context().getContentResolver(), "badge_type_global", -1));
         Pages.waitFor("badge switches", () -> apps.findPreference(Host.WEATHER + Host.WEATHER_UID) == null
                 && Pages.titles(screen, ON_LIST).contains(Host.WEATHER_LABEL));
@@ -57,8 +77,7 @@ public class GlobalBadgeSettingsActivityTest {
         weather.performClick();
         assertEquals(0, backend.getBadgeOptionForPackage(Host.WEATHER, Host.WEATHER_UID));
 
-        global.callChangeListener("0");
-        Pages.idle();
+        chooseInSheet(global, 0);
         assertFalse(apps.isVisible());
         assertFalse(screen.findPreference(OFF_LIST).isVisible());
     }
