@@ -5,6 +5,7 @@ import static com.oplus.notificationmanager.apppages.AppPages.channelIntent;
 import static com.oplus.notificationmanager.apppages.AppPages.context;
 import static com.oplus.notificationmanager.apppages.AppPages.screen;
 import static com.oplus.notificationmanager.apppages.AppPages.start;
+import static com.oplus.notificationmanager.apppages.AppPages.tap;
 import static com.oplus.notificationmanager.apppages.AppPages.titles;
 import static com.oplus.notificationmanager.apppages.AppPages.toggle;
 import static com.oplus.notificationmanager.host.AppPagesHost.COMPAT;
@@ -14,10 +15,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.oplus.notificationmanager.AppNotificationSettingsActivity;
 import com.oplus.notificationmanager.ChannelNotificationSettingsActivity;
+import com.oplus.notificationmanager.R;
 import com.oplus.notificationmanager.fragments.PreferenceFragmentEmpty;
 import com.oplus.notificationmanager.fragments.app.AppNotificationSettingsFragmentCompat;
 import com.oplus.notificationmanager.fragments.app.AppNotificationSettingsFragmentSmallAppNew;
@@ -37,6 +42,10 @@ import instantapp.InstantAppSettingsProvider;
 @RunWith(RobolectricTestRunner.class)
 public class AppPageVariantsTest {
 
+    private static NotificationChannel other() {
+        return Host.notifications().getNotificationChannelForPackage(COMPAT, COMPAT_UID, "miscellaneous", null, false);
+    }
+
     @Test
     public void compatAppGetsItsOwnPage() {
         AppPagesHost.installCompatApp(context());
@@ -44,7 +53,12 @@ public class AppPageVariantsTest {
                 appIntent(COMPAT, COMPAT_UID, "Old Timer", false)));
         assertTrue(page instanceof AppNotificationSettingsFragmentCompat);
         toggle(page.findPreference("notification_vibrate_enable_key"), true);
-        assertTrue(Host.notifications().getNotificationChannelForPackage(COMPAT, COMPAT_UID, "miscellaneous", null, false).shouldVibrate());
+        assertTrue(other().shouldVibrate());
+        // its lock screen, badge and banner boxes are its one channel's
+        tap(page, "lock_badge_banner_enable", R.id.cb_banner);
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, other().getImportance());
+        tap(page, "lock_badge_banner_enable", R.id.cb_circle_badge);
+        assertFalse(other().canShowBadge());
     }
 
     @Test

@@ -158,6 +158,9 @@ public class UIControllerFactory {
                 case "channel_lock_banner_bubble":
                     controller = new ControllerChannelLockBannerBubble(args);
                     break;
+                case "lock_circle_badge_banner":
+                    controller = new ControllerLockCircleBadgeBanner(args);
+                    break;
                 case "notification_feedback":
                     controller = new ControllerNotificationFeedback(args);
                     break;
