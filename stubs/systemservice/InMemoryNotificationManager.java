@@ -552,4 +552,17 @@ public class InMemoryNotificationManager extends INotificationManager.Default {
     public synchronized List<String> getAllowedAssistantAdjustments(String pkg) {
         return new ArrayList<>(mAllowedAdjustments);
     }
+
+    /** Do Not Disturb, kept where the system keeps it for everyone to read: Settings.Global zen_mode. */
+    @Override
+    public void setZenMode(int mode, android.net.Uri conditionId, String reason, boolean fromUser) {
+        android.provider.Settings.Global.putInt(ActivityThread.currentApplication().getContentResolver(),
+                android.provider.Settings.Global.ZEN_MODE, mode);
+    }
+
+    @Override
+    public int getZenMode() {
+        return android.provider.Settings.Global.getInt(ActivityThread.currentApplication().getContentResolver(),
+                android.provider.Settings.Global.ZEN_MODE, android.provider.Settings.Global.ZEN_MODE_OFF);
+    }
 }

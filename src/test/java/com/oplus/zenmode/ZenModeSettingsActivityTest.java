@@ -36,7 +36,12 @@ public class ZenModeSettingsActivityTest {
         Settings.Global.putInt(ZenHost.context().getContentResolver(), "zen_mode", 1);
         ZenModeSettingsActivity activity = ZenHost.start(ZenModeSettingsActivity.class).get();
         PreferenceFragmentCompat screen = ZenHost.screen(activity);
-        assertTrue(((SwitchPreference) screen.findPreference("manal_toggle")).isChecked());
+        SwitchPreference manual = screen.findPreference("manal_toggle");
+        assertTrue(manual.isChecked());
+        manual.performClick();
+        assertEquals(0, Settings.Global.getInt(ZenHost.context().getContentResolver(), "zen_mode", -1));
+        manual.performClick();
+        assertTrue(Settings.Global.getInt(ZenHost.context().getContentResolver(), "zen_mode", 0) != 0);
 
         ListPreference contacts = screen.findPreference("contacts");
         assertEquals("Contacts", contacts.getValue());
