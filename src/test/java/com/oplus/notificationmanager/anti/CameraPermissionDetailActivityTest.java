@@ -9,8 +9,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garberex.appcompat.snackbar.COUISnackBar;
 import com.oplus.notificationmanager.CameraPermissionDetailActivity;
 import com.oplus.notificationmanager.R;
 import com.oplus.notificationmanager.Utils.TaskWorkerManager;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -57,6 +60,9 @@ public class CameraPermissionDetailActivityTest {
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         assertTrue(text.startsWith("Anti-peeping camera statement\n"));
         assertTrue(text.contains("For more, read the privacy statement.\n"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ViewGroup root = activity.findViewById(R.id.rootView);
+        assertTrue(root.getChildAt(root.getChildCount() - 1) instanceof COUISnackBar);
 
         Files.write(file.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
         activity.findViewById(R.id.txt_download).performClick();
