@@ -221,4 +221,19 @@ public class SmartAntiVoyeurTransitionActivityTest {
         assertEquals(SmartAntiVoyeurActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
     }
+
+    @Test
+    public void flow0WithAScreenLockEnrollsInFaceSettingsAndAFailedEnrollLeavesTheFeatureOff() {
+        mBackend.setAntiVoyeurCameraPermissionState(true);
+        setLock(LockPatternUtils.CREDENTIAL_TYPE_PIN);
+        SmartAntiVoyeurTransitionActivity activity = start(jump(SmartAntiVoyeurTransitionActivity.JUMP_TO_FACE_ENROLL));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        assertEquals("com.oplus.settings.feature.face.FaceSettings", request.getComponent().getClassName());
+        assertTrue(request.getBooleanExtra("param_setup_face", false));
+        answer(activity, Activity.RESULT_CANCELED);
+        assertFalse(mBackend.getAllowAntiVoyeurState());
+        assertTrue(activity.isFinishing());
+    }
 }
