@@ -15,6 +15,7 @@ import androidx.preference.TwoStatePreference;
 
 import com.oplus.notificationmanager.CameraPermissionDetailActivity;
 import com.oplus.notificationmanager.NotificationBackend;
+import com.oplus.notificationmanager.NotificationCenterActivity;
 import com.oplus.notificationmanager.R;
 import com.oplus.notificationmanager.SmartAntiVoyeurActivity;
 import com.oplus.notificationmanager.SmartAntiVoyeurTransitionActivity;
@@ -45,11 +46,18 @@ public class SmartAntiVoyeurActivityTest {
     }
 
     @Test
-    public void withAFaceTheSwitchShowsTheStateAndTheRowsOpenTheirPages() {
+    public void fromTheMainPageWithAFaceTheSwitchShowsTheStateAndTheRowsOpenTheirPages() {
         AntiPeepingHost.faces().enroll(0, APP);
         NotificationBackend.getInstance().setAllowAntiVoyeurState(true);
-        SmartAntiVoyeurActivity activity = Robolectric.setupActivity(SmartAntiVoyeurActivity.class);
-        PreferenceFragmentCompat page = page(activity);
+        NotificationCenterActivity center = Robolectric.setupActivity(NotificationCenterActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragmentCompat main = (PreferenceFragmentCompat) center.getSupportFragmentManager().findFragmentByTag("NotificationCenterFragment");
+        Preference row = main.findPreference("smart_anti_voyeur_key");
+        assertTrue(row.isVisible());
+        row.performClick();
+        Intent open = nextStarted();
+        assertEquals(SmartAntiVoyeurActivity.class.getName(), open.getComponent().getClassName());
+        PreferenceFragmentCompat page = page(Robolectric.buildActivity(SmartAntiVoyeurActivity.class, open).setup().get());
         TwoStatePreference enable = page.findPreference("smart_anti_voyeur_manager_enable");
         assertTrue(enable.isChecked());
         assertTrue(enable.isEnabled());

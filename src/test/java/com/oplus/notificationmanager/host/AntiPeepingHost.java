@@ -13,11 +13,12 @@ import systemservice.InMemoryFaceService;
 import systemservice.InMemoryLockSettings;
 
 /**
- * The device parts that the anti-peeping pages reach: the face service that binding
- * com.rensalia.aon/.AONService connects to, with no face enrolled, and the lock settings, with no
- * screen lock. Called from Host.setUp.
+ * The device parts that the anti-peeping pages reach: the always-on camera feature, the face
+ * service that binding com.rensalia.aon/.AONService connects to, with no face enrolled, and the
+ * lock settings, with no screen lock. Called from Host.setUp.
  */
 public final class AntiPeepingHost {
+    private static final String AON_FEATURE = "oplus.hardware.aon_enable";
     private static final InMemoryFaceService FACES = new InMemoryFaceService();
     private static final InMemoryLockSettings LOCK_SETTINGS = new InMemoryLockSettings();
 
@@ -27,6 +28,8 @@ public final class AntiPeepingHost {
     public static void setUp(Application app) {
         FACES.reset();
         LOCK_SETTINGS.reset();
+        // the device has the always-on camera that anti-peeping needs
+        shadowOf(app.getPackageManager()).setSystemFeature(AON_FEATURE, true);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(InMemoryFaceService.PACKAGE, InMemoryFaceService.CLASS), FACES);
         ShadowServiceManager.addBinderService("lock_settings", ILockSettings.class, LOCK_SETTINGS);
