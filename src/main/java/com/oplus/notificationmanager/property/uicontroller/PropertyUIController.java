@@ -417,10 +417,9 @@ public abstract class PropertyUIController {
      */
     void init() {
         isSysApp = UserUtil.isSystemApk(getContext(), getPkg());
-        // If the framework lacks this array the id is 0, and getStringArray throws
-        // Resources.NotFoundException.
+        // A framework without this array (Android 15) gives id 0: then no entry applies.
         int id = getContext().getResources().getIdentifier("config_nonBlockableNotificationPackages", "array", "android");
-        String[] ids = getContext().getResources().getStringArray(id);
+        String[] ids = id == 0 ? new String[0] : getContext().getResources().getStringArray(id);
         for (String item : ids) {
             if (item == null) continue;
             // Limit 2 keeps later colons in the channel id, e.g. "a.b:x:y" locks "x:y".
