@@ -19,6 +19,7 @@ import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.searchview.COUISearchViewAnimate;
+import com.oplus.comm.config.ConfigManager;
 import com.oplus.notificationmanager.BannerShowTypeActivity;
 import com.oplus.notificationmanager.GlobalBadgeSettingsActivity;
 import com.oplus.notificationmanager.LockScreenShowTypeActivity;
@@ -56,11 +57,14 @@ public class MainScreenTest {
     private ActivityController<NotificationCenterActivity> mController;
 
     /**
-     * The backend keeps each app's on/off state for the life of the process; the host resets the
-     * notification service for each test, so the kept states are brought in line with it.
+     * The app keeps app names (also in its config store) and each app's on/off state for the life
+     * of the process; the host sets up its apps and notification service anew for each test, so
+     * the kept ones are brought in line with it.
      */
     @Before
     public void syncKeptStates() {
+        ConfigManager.getInstance().remove("app_name_package_uid");
+        NotificationBackend.getInstance().clearAppNameCache();
         setNotifications(Host.CHAT, Host.CHAT_UID, true);
         setNotifications(Host.NEWS, Host.NEWS_UID, true);
         setNotifications(Host.WEATHER, Host.WEATHER_UID, true);
