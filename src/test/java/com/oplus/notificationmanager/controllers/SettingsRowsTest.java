@@ -150,7 +150,7 @@ public class SettingsRowsTest {
                 new COUIListPreference(mActivity, null)).getClass().getSimpleName());
         assertEquals("ControllerRingtoneType",
                 row(news, "ringtoneType", new ChannelRingtonePreference(mActivity)).getClass().getSimpleName());
-        assertEquals("EmptyController",
+        assertEquals("ControllerLockCircleBadgeBanner",
                 row(news, "lock_circle_badge_banner", new COUIPreference(mActivity)).getClass().getSimpleName());
     }
 
