@@ -2,7 +2,6 @@ package com.oplus.notificationmanager.controllers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +77,6 @@ public class SettingsRowsTest {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         mActivity = controller.setup().get();
-        mBackend.initContextIfNeeded(mActivity.getApplicationContext());
         mPage = new RowsFragment();
         mActivity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mPage).commitNow();
     }
