@@ -13,6 +13,9 @@ import androidx.preference.SwitchPreference;
 import com.oplus.notificationmanager.LockScreenShowTypeActivity;
 import com.oplus.notificationmanager.NotificationBackend;
 import com.oplus.notificationmanager.host.Host;
+import com.oplus.notificationmanager.view.CommonPopupTitlePreferenceCategory;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,5 +59,18 @@ public class LockScreenShowTypeActivityTest {
         assertFalse(screen.findPreference(ON_LIST).isVisible());
         assertFalse(screen.findPreference(OFF_LIST).isVisible());
 
+    }
+
+    /** The popup's "turned off" choice lists the apps whose lock-screen switch is off, and only those. */
+    @Test
+    public void turnedOffChoiceListsAppsHiddenFromLockScreen() {
+        NotificationBackend.getInstance().setShowAppLockScreen(Host.CHAT, Host.CHAT_UID, false);
+        PreferenceFragmentCompat screen = Pages.screen(Pages.start(LockScreenShowTypeActivity.class));
+        Pages.waitFor("lock-screen app rows", () -> Pages.titles(screen, ON_LIST).contains("News"));
+        assertFalse(Pages.titles(screen, ON_LIST).contains("Chat"));
+
+        ((CommonPopupTitlePreferenceCategory.PopupListener) screen).onShowTurnOffList();
+        Pages.waitFor("turned-off apps", () -> Pages.titles(screen, ON_LIST).equals(List.of("Chat")));
+        assertFalse(((SwitchPreference) Pages.row(screen, ON_LIST, "Chat")).isChecked());
     }
 }

@@ -48,4 +48,23 @@ public class NotificationPermissionActivityTest {
                 && backend.areNotificationsEnabledForPackage(Host.NEWS, Host.NEWS_UID));
         assertEquals(2, Pages.titles(screen, LIST).size());
     }
+
+    /** One app of the intent gets the tips row and no "select all"; none gets the empty view. */
+    @Test
+    public void permissionPageForOneAppAndForNone() {
+        Host.notifications().setNotificationsEnabledForPackage(Host.CHAT, Host.CHAT_UID, false);
+        PreferenceFragmentCompat one = Pages.screen(Pages.start(NotificationPermissionActivity.class,
+                new Intent(Pages.context(), NotificationPermissionActivity.class)
+                        .putExtra("notification_pkg_list", Host.CHAT)));
+        Pages.waitFor("the app's row", () -> Pages.titles(one, LIST).equals(java.util.List.of("Chat")));
+        assertTrue(one.findPreference("one_item_tips").isVisible());
+        assertFalse(one.findPreference("notification_enable_key").isVisible());
+        Pages.closeAll();
+
+        PreferenceFragmentCompat none = Pages.screen(Pages.start(NotificationPermissionActivity.class,
+                new Intent(Pages.context(), NotificationPermissionActivity.class)
+                        .putExtra("notification_pkg_list", "com.example.absent")));
+        Pages.waitFor("the empty view", () -> none.findPreference("empty_content").isVisible());
+        assertFalse(none.findPreference(LIST).isVisible());
+    }
 }
