@@ -12,6 +12,7 @@ import androidx.preference.SwitchPreference;
 
 import com.oplus.notificationmanager.LockScreenShowTypeActivity;
 import com.oplus.notificationmanager.NotificationBackend;
+import com.oplus.notificationmanager.Utils.SettingsUtil;
 import com.oplus.notificationmanager.host.Host;
 import com.oplus.notificationmanager.view.CommonPopupTitlePreferenceCategory;
 
@@ -50,6 +51,11 @@ public class LockScreenShowTypeActivityTest {
         boolean wasOn = wake.isChecked();
         wake.performClick();
         assertEquals(!wasOn, NotificationBackend.getInstance().getNoticeWakeUp());
+
+        SwitchPreference pullDown = screen.findPreference("allow_drag_down_shade");
+        pullDown.performClick();
+        assertEquals(pullDown.isChecked(), SettingsUtil.getSystemValue(Pages.context(),
+                "oplus_customize_status_bar_enable_when_lock") != 0);
 
         ListPreference content = screen.findPreference("key_lock_screen_notification");
         assertEquals("1", content.getValue());

@@ -43,6 +43,11 @@ public class MoreSettingActivityTest {
         hideSilent.performClick();
         assertEquals(!hidden, backend.shouldHideSilentStatusIcons(activity));
 
+        SwitchPreference bubbles = screen.findPreference("key_notification_bubbles_switch");
+        assertEquals(backend.isShowBubbleGlobal(), bubbles.isChecked());
+        bubbles.performClick();
+        assertEquals(bubbles.isChecked(), backend.isShowBubbleGlobal());
+
         // the delay row needs the system UI's meta-data, which this device lacks
         assertFalse(screen.findPreference("key_delayed_switch").isVisible());
 
