@@ -146,12 +146,13 @@ class LockScreenBannerBadgeModel {
     }
 
     /**
-     * Changes only this instance's copies, not AppListModel. The on/off split is not redone until
-     * the next getAppLists.
+     * Changes this instance's copies and AppListModel's lists, which the next getAppLists copies
+     * again. The on/off split is not redone until then.
      */
     fun updateDisableList(type: Int, pkg: String, uid: Int, notificationOn: Boolean) {
         ensureDataType(type)
         synchronized(lock) {
+            AppListModel.updateAppList(pkg, uid, notificationOn)
             val filtered: List<AppInfo>
             if (notificationOn) {
                 filtered = notificationDisableAppList.filter { it.pkg == pkg && it.uid == uid }

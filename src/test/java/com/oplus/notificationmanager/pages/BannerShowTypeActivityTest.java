@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
 
+import com.oplus.notificationmanager.AppModificationReceiver;
 import com.oplus.notificationmanager.BannerShowTypeActivity;
 import com.oplus.notificationmanager.NotificationBackend;
 import com.oplus.notificationmanager.host.Host;
@@ -50,5 +51,18 @@ public class BannerShowTypeActivityTest {
         // the host is an export build, which has no floating-window reply
         assertFalse(screen.findPreference("key_reply_in_floating_window").isVisible());
         assertFalse(Pages.titles(screen, ON_LIST).contains(Host.WEATHER_LABEL));
+    }
+
+    /** An app turned off on its own page, while this page stays open, moves to the disabled-apps list. */
+    @Test
+    public void appTurnedOffElsewhereMovesToDisabledList() {
+        PreferenceFragmentCompat screen = Pages.screen(Pages.start(BannerShowTypeActivity.class));
+        Pages.waitFor("banner app rows", () -> Pages.titles(screen, ON_LIST).contains("News"));
+
+        Host.notifications().setNotificationsEnabledForPackage(Host.NEWS, Host.NEWS_UID, false);
+        NotificationBackend.getInstance().updateAppPermissionLocally(Host.NEWS, Host.NEWS_UID, false);
+        AppModificationReceiver.notifyAppNotificationPermissionChanged(Pages.context(), Host.NEWS, Host.NEWS_UID, false);
+        Pages.waitFor("News among the disabled apps", () -> Pages.titles(screen, OFF_LIST).contains("News")
+                && !Pages.titles(screen, ON_LIST).contains("News"));
     }
 }
