@@ -7,16 +7,23 @@ import static com.oplus.notificationmanager.apppages.AppPages.tap;
 import static com.oplus.notificationmanager.apppages.AppPages.titles;
 import static com.oplus.notificationmanager.apppages.AppPages.toggle;
 import static com.oplus.notificationmanager.host.Host.CHAT;
+import static com.oplus.notificationmanager.host.Host.CHAT_MESSAGES;
 import static com.oplus.notificationmanager.host.Host.CHAT_UID;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.provider.Settings;
 
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.TwoStatePreference;
 
 import com.oplus.notificationmanager.AppNotificationSettingsActivity;
+import com.oplus.notificationmanager.ChannelNotificationSettingsActivity;
 import com.oplus.notificationmanager.NotificationBackend;
 import com.oplus.notificationmanager.R;
 import com.oplus.notificationmanager.host.AppPagesHost;
@@ -45,6 +52,15 @@ public class AppNotificationSettingsActivityTest {
         // each group with its channels
         assertEquals(List.of("Calls", "Calls", "Chats", "Messages"), titles(channels));
         assertEquals(List.of("Alice"), titles(page.findPreference("conversations")));
+        // a channel row's switch turns the channel off; the row opens the channel's page
+        tap(page, CHAT_MESSAGES, R.id.switchWidget);
+        assertEquals(NotificationManager.IMPORTANCE_NONE, Host.notifications()
+                .getNotificationChannelForPackage(CHAT, CHAT_UID, CHAT_MESSAGES, null, false).getImportance());
+        tap(page, CHAT_MESSAGES, R.id.ll_jump_container);
+        Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(ChannelNotificationSettingsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(CHAT_MESSAGES, opened.getStringExtra(Settings.EXTRA_CHANNEL_ID));
+        assertEquals(CHAT_UID, opened.getIntExtra("uid", 0));
 
         toggle(page.findPreference("app_hide_detail"), true);
         assertTrue(backend.canAppHideDetail(CHAT, CHAT_UID));

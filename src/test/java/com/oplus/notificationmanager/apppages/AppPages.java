@@ -63,10 +63,10 @@ final class AppPages {
 
     /** Lets the pages' background loads (AsyncTask, workers) finish and the main looper run. */
     static void idle() {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
-                Thread.sleep(10);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -94,13 +94,13 @@ final class AppPages {
 
     /** The row of a preference as the list shows it (scrolled to and bound). */
     static View row(PreferenceFragmentCompat page, Preference preference) {
+        idle();
         RecyclerView list = page.getListView();
         int position = ((PreferenceGroupAdapter) list.getAdapter()).getPreferenceAdapterPosition(preference);
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
