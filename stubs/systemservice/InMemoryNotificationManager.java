@@ -1,4 +1,4 @@
-// Stand-in for the device's notification service (INotificationManager): apps, channels, groups and conversations kept in memory.
+// Stand-in for the device's notification service (INotificationManager): apps, channels, groups, conversations and history kept in memory.
 package systemservice;
 
 import android.app.ActivityThread;
@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.INotificationManager;
 import android.app.NotificationChannel;
 import android.app.NotificationChannelGroup;
+import android.app.NotificationHistory;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
@@ -13,9 +14,11 @@ import android.content.pm.ParceledListSlice;
 import android.content.res.Resources;
 import android.os.Binder;
 import android.os.Build;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 import android.os.UserHandle;
+import android.service.notification.Adjustment;
 import android.service.notification.ConversationChannelWrapper;
 import android.service.notification.INotificationListener;
 import android.service.notification.NotificationListenerService;
@@ -60,6 +63,7 @@ public class InMemoryNotificationManager extends INotificationManager.Default {
     private final Set<String> mFixedPermissions = new HashSet<>();
     private final List<INotificationListener> mListeners = new ArrayList<>();
     private final List<String> mAllowedAdjustments = new ArrayList<>();
+    private final List<NotificationHistory.HistoricalNotification> mHistory = new ArrayList<>();
     private ComponentName mAssistant;
     private boolean mHideSilentStatusIcons;
 
@@ -73,9 +77,10 @@ public class InMemoryNotificationManager extends INotificationManager.Default {
         mFixedPermissions.clear();
         mListeners.clear();
         mAllowedAdjustments.clear();
+        mHistory.clear();
         // the adjustments a device allows its assistant by default
-        mAllowedAdjustments.addAll(Arrays.asList("key_contextual_actions", "key_text_replies",
-                "key_not_conversation", "key_importance", "key_ranking_score"));
+        mAllowedAdjustments.addAll(Arrays.asList(Adjustment.KEY_CONTEXTUAL_ACTIONS, Adjustment.KEY_TEXT_REPLIES,
+                Adjustment.KEY_NOT_CONVERSATION, Adjustment.KEY_IMPORTANCE, Adjustment.KEY_RANKING_SCORE));
         mAssistant = null;
         mHideSilentStatusIcons = false;
     }
@@ -85,6 +90,11 @@ public class InMemoryNotificationManager extends INotificationManager.Default {
         App app = app(pkg, uid);
         app.sentValidMsg = sentValid;
         app.sentInvalidMsg = sentInvalid;
+    }
+
+    /** A notification that an app posted, kept in the history in the order posted. */
+    public synchronized void addToHistory(NotificationHistory.HistoricalNotification notification) {
+        mHistory.add(notification);
     }
 
     /** The notification permission of the package is fixed by the system or a policy. */
@@ -123,7 +133,7 @@ public class InMemoryNotificationManager extends INotificationManager.Default {
         }
     }
 
-    /** The uid of a package named without one: the caller's own app in the caller's user. */
+    /** The uid of a package named without one: the uid it is installed with. */
     private static int uidOf(String pkg) {
         ApplicationInfo info = applicationInfo(pkg);
         return info != null ? info.uid : Binder.getCallingUid();
@@ -485,6 +495,24 @@ public class InMemoryNotificationManager extends INotificationManager.Default {
     // ---- device-wide settings
 
     @Override
+    public synchronized NotificationHistory getNotificationHistory(String callingPkg, String attributionTag) {
+        NotificationHistory history = new NotificationHistory();
+        for (NotificationHistory.HistoricalNotification notification : mHistory) {
+            history.addNotificationToWrite(notification);
+        }
+        history.poolStringsFromNotifications();
+        // a history is read back from the parcel it crosses the binder in
+        Parcel parcel = Parcel.obtain();
+        try {
+            history.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return NotificationHistory.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    @Override
     public synchronized void setHideSilentStatusIcons(boolean hide) {
         mHideSilentStatusIcons = hide;
     }
@@ -506,6 +534,18 @@ public class InMemoryNotificationManager extends INotificationManager.Default {
         } else if (Objects.equals(mAssistant, assistant)) {
             mAssistant = null;
         }
+    }
+
+    /** Not in android-all's interface; NotificationBackend reaches it by reflection. */
+    public synchronized void allowAssistantAdjustment(String adjustment) {
+        if (!mAllowedAdjustments.contains(adjustment)) {
+            mAllowedAdjustments.add(adjustment);
+        }
+    }
+
+    /** Not in android-all's interface; NotificationBackend reaches it by reflection. */
+    public synchronized void disallowAssistantAdjustment(String adjustment) {
+        mAllowedAdjustments.remove(adjustment);
     }
 
     @Override
