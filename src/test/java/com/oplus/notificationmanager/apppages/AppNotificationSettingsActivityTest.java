@@ -26,7 +26,8 @@ import com.oplus.notificationmanager.AppNotificationSettingsActivity;
 import com.oplus.notificationmanager.ChannelNotificationSettingsActivity;
 import com.oplus.notificationmanager.NotificationBackend;
 import com.oplus.notificationmanager.R;
-import com.oplus.notificationmanager.host.AppPagesHost;
+import com.android.internal.widget.LockPatternUtils;
+import com.oplus.notificationmanager.host.AntiPeepingHost;
 import com.oplus.notificationmanager.host.Host;
 
 import java.util.List;
@@ -41,7 +42,7 @@ public class AppNotificationSettingsActivityTest {
 
     @Test
     public void appPageRowsChangeTheAppAndTheAppSwitchHidesThem() {
-        AppPagesHost.lockSettings().setPin(0, true);
+        AntiPeepingHost.lockSettings().setCredentialType(0, LockPatternUtils.CREDENTIAL_TYPE_PIN);
         AppNotificationSettingsActivity activity = start(AppNotificationSettingsActivity.class,
                 appIntent(CHAT, CHAT_UID, "Chat", false));
         PreferenceFragmentCompat page = screen(activity);

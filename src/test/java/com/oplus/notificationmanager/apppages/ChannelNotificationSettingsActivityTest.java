@@ -28,7 +28,8 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.oplus.notificationmanager.ChannelNotificationSettingsActivity;
 import com.oplus.notificationmanager.R;
-import com.oplus.notificationmanager.host.AppPagesHost;
+import com.android.internal.widget.LockPatternUtils;
+import com.oplus.notificationmanager.host.AntiPeepingHost;
 import com.oplus.notificationmanager.host.Host;
 
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class ChannelNotificationSettingsActivityTest {
 
     @Test
     public void channelSwitchesChangeTheChannel() {
-        AppPagesHost.lockSettings().setPin(0, true);
+        AntiPeepingHost.lockSettings().setCredentialType(0, LockPatternUtils.CREDENTIAL_TYPE_PIN);
         ChannelNotificationSettingsActivity activity = start(ChannelNotificationSettingsActivity.class,
                 channelIntent(ChannelNotificationSettingsActivity.class, CHAT, CHAT_UID, CHAT_MESSAGES, null));
         PreferenceFragmentCompat page = screen(activity);

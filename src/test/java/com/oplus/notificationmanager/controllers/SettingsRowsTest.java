@@ -151,7 +151,7 @@ public class SettingsRowsTest {
         assertEquals("ControllerRingtoneType",
                 row(news, "ringtoneType", new ChannelRingtonePreference(mActivity)).getClass().getSimpleName());
         assertEquals("EmptyController",
-                row(news, "lock_circle_badge_banner", new COUIPreference(mActivity)).getClass().getSimpleName());
+                row(news, "no_such_key", new COUIPreference(mActivity)).getClass().getSimpleName());
     }
 
     @Test
@@ -162,7 +162,7 @@ public class SettingsRowsTest {
         COUISwitchPreference showIcon = new COUISwitchPreference(mActivity);
         COUIPreference unknown = new COUIPreference(mActivity);
         PropertyUIController showIconRow = row(news, "show_icon", showIcon);
-        PropertyUIController unknownRow = row(news, "lock_circle_badge_banner", unknown);
+        PropertyUIController unknownRow = row(news, "no_such_key", unknown);
         stateRow.setLogicalChildren(showIconRow, unknownRow);
         setUp(stateRow, showIconRow, unknownRow);
         assertTrue(state.isChecked());

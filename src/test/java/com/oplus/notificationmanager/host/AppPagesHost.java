@@ -8,18 +8,14 @@ import android.content.pm.ParceledListSlice;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.android.internal.widget.ILockSettings;
-
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowServiceManager;
 
 import instantapp.InstantAppSettingsProvider;
-import lockscreen.HostLockSettings;
 
 /**
- * The parts of the device behind the app and channel pages: the screen lock (none until a test
- * sets a PIN), the instant-app engine's provider of small apps (empty until a test adds one), and
- * on demand a compat app that posts only to the default channel.
+ * The parts of the device behind the app and channel pages: the instant-app engine's provider of
+ * small apps (empty until a test adds one), and on demand a compat app that posts only to the
+ * default channel.
  */
 public final class AppPagesHost {
     /** "Old Timer": an app that never made a channel of its own. */
@@ -31,19 +27,10 @@ public final class AppPagesHost {
     private AppPagesHost() {
     }
 
-    private static final HostLockSettings LOCK_SETTINGS = new HostLockSettings();
-
     /** Called by Host.setUp. */
     static void setUp() {
-        ShadowServiceManager.addBinderService("lock_settings", ILockSettings.class, LOCK_SETTINGS);
-        LOCK_SETTINGS.reset();
         InstantAppSettingsProvider.clear();
         Robolectric.setupContentProvider(InstantAppSettingsProvider.class, InstantAppSettingsProvider.AUTHORITY);
-    }
-
-    /** The screen lock of the device. */
-    public static HostLockSettings lockSettings() {
-        return LOCK_SETTINGS;
     }
 
     /** Installs the compat app with only the "miscellaneous" channel. */
