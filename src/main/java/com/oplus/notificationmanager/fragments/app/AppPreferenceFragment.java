@@ -64,8 +64,7 @@ public abstract class AppPreferenceFragment extends SearchBasePreferenceFragment
                 }
                 return false;
             }
-            // A missing package usually throws NameNotFoundException. That lands in the catch,
-            // which returns false without finishing the activity.
+            // A missing package throws NameNotFoundException, handled in the catch like null.
             if (activity.getPackageManager().getPackageInfo(pkg, flags) == null) {
                 packageInfoExist = false;
             }
@@ -78,7 +77,12 @@ public abstract class AppPreferenceFragment extends SearchBasePreferenceFragment
             }
             return true;
         } catch (PackageManager.NameNotFoundException e) {
-            // package not installed: treated as not existing
+            // package not installed: a real app's page closes
+            int uid = getArgs().getUid();
+            if (uid != -1 && uid != -1000 && getActivity() != null) {
+                Log.e(TAG, "onResume--App isn't around anymore, must have been removed.");
+                getActivity().finish();
+            }
         }
         return false;
     }
