@@ -1,6 +1,7 @@
 package com.oplus.notificationmanager.apppages;
 
 import static com.oplus.notificationmanager.apppages.AppPages.appIntent;
+import static com.oplus.notificationmanager.apppages.AppPages.idle;
 import static com.oplus.notificationmanager.apppages.AppPages.screen;
 import static com.oplus.notificationmanager.apppages.AppPages.start;
 import static com.oplus.notificationmanager.apppages.AppPages.tap;
@@ -18,6 +19,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.provider.Settings;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.TwoStatePreference;
@@ -35,6 +37,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J14: the app page of an app with channels in two groups and a conversation. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +74,12 @@ public class AppNotificationSettingsActivityTest {
         assertFalse(backend.canShowAppBanner(CHAT, CHAT_UID));
         tap(page, "app_lock_banner_bubble_preference", R.id.cb_bubble);
         assertFalse(backend.canBubble(CHAT, CHAT_UID));
-        // the badge row is keyed by the app once set up
-        page.findPreference(CHAT + CHAT_UID).callChangeListener("2");
+        // the badge row (keyed by the app once set up) offers the badge types in a dialog
+        page.findPreference(CHAT + CHAT_UID).performClick();
+        idle();
+        AlertDialog badgeTypes = (AlertDialog) ShadowDialog.getLatestDialog();
+        badgeTypes.getListView().performItemClick(null, badgeTypes.getListView().getCount() - 1, 0);
+        idle();
         assertEquals(2, backend.getBadgeOptionForPackage(CHAT, CHAT_UID));
         toggle(page.findPreference("app_noise_alert"), false);
         assertFalse(backend.isAppRingtonePermissionGranted(CHAT, CHAT_UID));
