@@ -12,7 +12,11 @@ import androidx.preference.SwitchPreference;
 
 import com.oplus.notificationmanager.LockScreenShowTypeActivity;
 import com.oplus.notificationmanager.NotificationBackend;
+import com.oplus.notificationmanager.Utils.SettingsUtil;
 import com.oplus.notificationmanager.host.Host;
+import com.oplus.notificationmanager.view.CommonPopupTitlePreferenceCategory;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,6 +52,11 @@ public class LockScreenShowTypeActivityTest {
         wake.performClick();
         assertEquals(!wasOn, NotificationBackend.getInstance().getNoticeWakeUp());
 
+        SwitchPreference pullDown = screen.findPreference("allow_drag_down_shade");
+        pullDown.performClick();
+        assertEquals(pullDown.isChecked(), SettingsUtil.getSystemValue(Pages.context(),
+                "oplus_customize_status_bar_enable_when_lock") != 0);
+
         ListPreference content = screen.findPreference("key_lock_screen_notification");
         assertEquals("1", content.getValue());
         content.callChangeListener("3");
@@ -56,5 +65,18 @@ public class LockScreenShowTypeActivityTest {
         assertFalse(screen.findPreference(ON_LIST).isVisible());
         assertFalse(screen.findPreference(OFF_LIST).isVisible());
 
+    }
+
+    /** The popup's "turned off" choice lists the apps whose lock-screen switch is off, and only those. */
+    @Test
+    public void turnedOffChoiceListsAppsHiddenFromLockScreen() {
+        NotificationBackend.getInstance().setShowAppLockScreen(Host.CHAT, Host.CHAT_UID, false);
+        PreferenceFragmentCompat screen = Pages.screen(Pages.start(LockScreenShowTypeActivity.class));
+        Pages.waitFor("lock-screen app rows", () -> Pages.titles(screen, ON_LIST).contains("News"));
+        assertFalse(Pages.titles(screen, ON_LIST).contains("Chat"));
+
+        ((CommonPopupTitlePreferenceCategory.PopupListener) screen).onShowTurnOffList();
+        Pages.waitFor("turned-off apps", () -> Pages.titles(screen, ON_LIST).equals(List.of("Chat")));
+        assertFalse(((SwitchPreference) Pages.row(screen, ON_LIST, "Chat")).isChecked());
     }
 }
