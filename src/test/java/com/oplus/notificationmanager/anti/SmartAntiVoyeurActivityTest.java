@@ -19,6 +19,7 @@ import com.oplus.notificationmanager.NotificationCenterActivity;
 import com.oplus.notificationmanager.R;
 import com.oplus.notificationmanager.SmartAntiVoyeurActivity;
 import com.oplus.notificationmanager.SmartAntiVoyeurTransitionActivity;
+import com.oplus.notificationmanager.Utils.TaskWorkerManager;
 import com.oplus.app.OPlusAccessControlManager;
 import com.oplus.notificationmanager.host.AntiPeepingHost;
 import com.oplus.notificationmanager.host.Host;
@@ -28,8 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** J18: the anti-peeping page. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,16 +50,21 @@ public class SmartAntiVoyeurActivityTest {
     }
 
     @Test
-    public void fromTheMainPageWithAFaceTheSwitchShowsTheStateAndTheRowsOpenTheirPages() {
+    public void fromTheMainPageWithAFaceTheSwitchShowsTheStateAndTheRowsOpenTheirPages() throws InterruptedException {
         AntiPeepingHost.faces().enroll(0, APP);
         NotificationBackend.getInstance().setAllowAntiVoyeurState(true);
-        NotificationCenterActivity center = Robolectric.setupActivity(NotificationCenterActivity.class);
+        ActivityController<NotificationCenterActivity> center = Robolectric.buildActivity(NotificationCenterActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        PreferenceFragmentCompat main = (PreferenceFragmentCompat) center.getSupportFragmentManager().findFragmentByTag("NotificationCenterFragment");
+        PreferenceFragmentCompat main = (PreferenceFragmentCompat) center.get().getSupportFragmentManager().findFragmentByTag("NotificationCenterFragment");
         Preference row = main.findPreference("smart_anti_voyeur_key");
         assertTrue(row.isVisible());
         row.performClick();
         Intent open = nextStarted();
+        // the main page goes, and its worker finishes what it loads
+        center.pause().stop().destroy();
+        CountDownLatch drained = new CountDownLatch(1);
+        TaskWorkerManager.getInstance().getCenterTaskWorker().post(drained::countDown);
+        assertTrue(drained.await(5, TimeUnit.SECONDS));
         assertEquals(SmartAntiVoyeurActivity.class.getName(), open.getComponent().getClassName());
         PreferenceFragmentCompat page = page(Robolectric.buildActivity(SmartAntiVoyeurActivity.class, open).setup().get());
         TwoStatePreference enable = page.findPreference("smart_anti_voyeur_manager_enable");
