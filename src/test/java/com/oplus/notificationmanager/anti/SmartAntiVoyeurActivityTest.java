@@ -82,12 +82,17 @@ public class SmartAntiVoyeurActivityTest {
     }
 
     @Test
-    public void withoutAFaceTheSwitchIsOffAndTheDeleteRowHidden() {
+    public void withoutAFaceTheSwitchIsOffAndTheDeleteRowHiddenUntilAFaceIsEnrolled() {
         NotificationBackend.getInstance().setAllowAntiVoyeurState(true);
         PreferenceFragmentCompat page = page(Robolectric.setupActivity(SmartAntiVoyeurActivity.class));
         assertFalse(((TwoStatePreference) page.findPreference("smart_anti_voyeur_manager_enable")).isChecked());
         assertFalse(page.findPreference("delete_face_key").isVisible());
         assertFalse(NotificationBackend.getInstance().getAllowAntiVoyeurState());
+
+        // a face enrolled in the face settings shows on the open page
+        AntiPeepingHost.faces().enroll(0, APP);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.findPreference("delete_face_key").isVisible());
     }
 
     @Test
