@@ -65,6 +65,10 @@ public class LockScreenShowTypeActivityTest {
         assertFalse(screen.findPreference(ON_LIST).isVisible());
         assertFalse(screen.findPreference(OFF_LIST).isVisible());
 
+        content.callChangeListener("1");
+        Pages.waitFor("lists shown again", () -> screen.findPreference(ON_LIST).isVisible()
+                && Pages.titles(screen, ON_LIST).contains(Host.WEATHER_LABEL));
+
     }
 
     /** The popup's "turned off" choice lists the apps whose lock-screen switch is off, and only those. */
