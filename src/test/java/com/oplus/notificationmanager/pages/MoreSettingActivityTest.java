@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.oplus.notificationmanager.MoreSettingActivity;
 import com.oplus.notificationmanager.NotificationBackend;
+import com.oplus.notificationmanager.R;
 import com.oplus.notificationmanager.notificationhistory.history.NotificationHistoryActivity;
 
 import org.junit.After;
@@ -25,7 +28,7 @@ public class MoreSettingActivityTest {
     public void closePages() {
         Pages.closeAll();
     }
-    /** J11: the switches store their settings; the history row opens the history page. */
+    /** J11: the switches and the unimportant-notification style store their settings; the history row opens the history page. */
     @Test
     public void moreSettingsStoreSwitchesAndOpenHistory() {
         NotificationBackend backend = NotificationBackend.getInstance();
@@ -50,6 +53,13 @@ public class MoreSettingActivityTest {
 
         // the delay row needs the system UI's meta-data, which this device lacks
         assertFalse(screen.findPreference("key_delayed_switch").isVisible());
+
+        RecyclerView rows = screen.getListView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 6000);
+        rows.findViewById(R.id.ll_fold_type_bottom).performClick();
+        assertEquals(1, backend.getUnimportantNotificationStyle());
 
         screen.findPreference("key_notification_history").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
