@@ -8,6 +8,7 @@ import static com.oplus.notificationmanager.apppages.AppPages.tap;
 import static com.oplus.notificationmanager.apppages.AppPages.titles;
 import static com.oplus.notificationmanager.apppages.AppPages.toggle;
 import static com.oplus.notificationmanager.host.Host.CHAT;
+import static com.oplus.notificationmanager.host.Host.CHAT_CONVERSATION;
 import static com.oplus.notificationmanager.host.Host.CHAT_MESSAGES;
 import static com.oplus.notificationmanager.host.Host.CHAT_UID;
 import static org.junit.Assert.assertEquals;
@@ -28,6 +29,7 @@ import com.oplus.notificationmanager.AppNotificationSettingsActivity;
 import com.oplus.notificationmanager.ChannelNotificationSettingsActivity;
 import com.oplus.notificationmanager.NotificationBackend;
 import com.oplus.notificationmanager.R;
+import com.oplus.notificationmanager.conversation.ConversationNotificationSettingActivity;
 import com.android.internal.widget.LockPatternUtils;
 import com.oplus.notificationmanager.host.AntiPeepingHost;
 import com.oplus.notificationmanager.host.Host;
@@ -65,6 +67,11 @@ public class AppNotificationSettingsActivityTest {
         assertEquals(ChannelNotificationSettingsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(CHAT_MESSAGES, opened.getStringExtra(Settings.EXTRA_CHANNEL_ID));
         assertEquals(CHAT_UID, opened.getIntExtra("uid", 0));
+        // the conversation row opens the conversation's page
+        page.findPreference(CHAT_CONVERSATION).performClick();
+        opened = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(ConversationNotificationSettingActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("alice", opened.getStringExtra(Settings.EXTRA_CONVERSATION_ID));
 
         toggle(page.findPreference("app_hide_detail"), true);
         assertTrue(backend.canAppHideDetail(CHAT, CHAT_UID));
