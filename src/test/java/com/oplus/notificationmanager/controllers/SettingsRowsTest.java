@@ -2,7 +2,6 @@ package com.oplus.notificationmanager.controllers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +77,6 @@ public class SettingsRowsTest {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         mActivity = controller.setup().get();
-        mBackend.initContextIfNeeded(mActivity.getApplicationContext());
         mPage = new RowsFragment();
         mActivity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mPage).commitNow();
     }
@@ -150,8 +148,8 @@ public class SettingsRowsTest {
                 new COUIListPreference(mActivity, null)).getClass().getSimpleName());
         assertEquals("ControllerRingtoneType",
                 row(news, "ringtoneType", new ChannelRingtonePreference(mActivity)).getClass().getSimpleName());
-        assertEquals("ControllerLockCircleBadgeBanner",
-                row(news, "lock_circle_badge_banner", new COUIPreference(mActivity)).getClass().getSimpleName());
+        assertEquals("EmptyController",
+                row(news, "no_such_property", new COUIPreference(mActivity)).getClass().getSimpleName());
     }
 
     @Test
@@ -162,7 +160,7 @@ public class SettingsRowsTest {
         COUISwitchPreference showIcon = new COUISwitchPreference(mActivity);
         COUIPreference unknown = new COUIPreference(mActivity);
         PropertyUIController showIconRow = row(news, "show_icon", showIcon);
-        PropertyUIController unknownRow = row(news, "lock_circle_badge_banner", unknown);
+        PropertyUIController unknownRow = row(news, "no_such_property", unknown);
         stateRow.setLogicalChildren(showIconRow, unknownRow);
         setUp(stateRow, showIconRow, unknownRow);
         assertTrue(state.isChecked());
