@@ -12,6 +12,7 @@ import static com.oplus.notificationmanager.host.AppPagesHost.COMPAT_UID;
 import static com.oplus.notificationmanager.host.Host.CHAT;
 import static com.oplus.notificationmanager.host.Host.CHAT_CONVERSATION;
 import static com.oplus.notificationmanager.host.Host.CHAT_UID;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,7 +24,9 @@ import android.app.NotificationChannel;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.oplus.notificationmanager.AppNotificationSettingsActivity;
+import com.oplus.multiapp.OplusMultiAppManager;
 import com.oplus.notificationmanager.ChannelNotificationSettingsActivity;
+import com.oplus.notificationmanager.fragments.BasePreferenceFragment;
 import com.oplus.notificationmanager.host.AppPagesHost;
 import com.oplus.notificationmanager.host.Host;
 
@@ -33,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The rules the app and channel pages rest on: a gone app, the plain sound switch, a demoted conversation. */
+/** The rules the app and channel pages rest on: a gone app, a clone's title, the plain sound switch, a demoted conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPageRulesTest {
 
@@ -71,6 +74,15 @@ public class AppPageRulesTest {
         page.findPreference("promote_conv_key").performClick();
         assertFalse(alice().isDemoted());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cloneAppPageIsTitledWithTheCloneName() {
+        Host.addAppsToUser(OplusMultiAppManager.MULTI_APP_USER_ID, CHAT);
+        OplusMultiAppManager.getInstance().setMultiApp(CHAT, true);
+        BasePreferenceFragment page = (BasePreferenceFragment) screen(start(AppNotificationSettingsActivity.class,
+                appIntent(CHAT, Host.uid(CHAT, OplusMultiAppManager.MULTI_APP_USER_ID), "Chat (2)", false)));
+        assertEquals(OplusMultiAppManager.getInstance().getMultiAppAlias(CHAT), page.getToolbar().getTitle().toString());
     }
 
     private static NotificationChannel alice() {
