@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -38,17 +39,23 @@ public class CommercialBlackListTest {
         Settings.Global.putString(app.getContentResolver(), "unimportant_notification", Host.NEWS);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(manager.isInBlacklist(Host.NEWS));
+        // the listing is applied on a worker pool: let it land before the list changes again
+        waitFor(() -> (offers().getUserLockedFields() & NotificationChannel.USER_LOCKED_IMPORTANCE) != 0);
 
         Settings.Global.putString(app.getContentResolver(), "unimportant_notification", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(manager.isInBlacklist(Host.NEWS));
-        waitFor(() -> Host.notifications().getNotificationChannelForPackage(Host.NEWS, Host.NEWS_UID,
-                Host.NEWS_OFFERS, null, false).getImportance() == NotificationManager.IMPORTANCE_DEFAULT);
+        waitFor(() -> offers().getImportance() == NotificationManager.IMPORTANCE_DEFAULT);
 
         Settings.Global.putString(app.getContentResolver(), "unimportant_notification", Host.NEWS);
         CommercialBlackListManager.addExemption(Host.NEWS, app);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(manager.isInBlacklist(Host.NEWS));
+    }
+
+    private static NotificationChannel offers() {
+        return Host.notifications().getNotificationChannelForPackage(Host.NEWS, Host.NEWS_UID,
+                Host.NEWS_OFFERS, null, false);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {

@@ -17,6 +17,13 @@ public class TestNotificationManagerApplication extends NotificationManagerAppli
         Host.setUp(this, processName());
     }
 
+    /** Robolectric ends each test's application here. */
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        Host.tearDown();
+    }
+
     protected String processName() {
         return Host.PROCESS_UI;
     }
