@@ -2,7 +2,6 @@ package com.oplus.notificationmanager.controllers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +77,6 @@ public class SettingsRowsTest {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         mActivity = controller.setup().get();
-        mBackend.initContextIfNeeded(mActivity.getApplicationContext());
         mPage = new RowsFragment();
         mActivity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mPage).commitNow();
     }
@@ -151,7 +149,7 @@ public class SettingsRowsTest {
         assertEquals("ControllerRingtoneType",
                 row(news, "ringtoneType", new ChannelRingtonePreference(mActivity)).getClass().getSimpleName());
         assertEquals("EmptyController",
-                row(news, "lock_circle_badge_banner", new COUIPreference(mActivity)).getClass().getSimpleName());
+                row(news, "no_such_property", new COUIPreference(mActivity)).getClass().getSimpleName());
     }
 
     @Test
@@ -162,7 +160,7 @@ public class SettingsRowsTest {
         COUISwitchPreference showIcon = new COUISwitchPreference(mActivity);
         COUIPreference unknown = new COUIPreference(mActivity);
         PropertyUIController showIconRow = row(news, "show_icon", showIcon);
-        PropertyUIController unknownRow = row(news, "lock_circle_badge_banner", unknown);
+        PropertyUIController unknownRow = row(news, "no_such_property", unknown);
         stateRow.setLogicalChildren(showIconRow, unknownRow);
         setUp(stateRow, showIconRow, unknownRow);
         assertTrue(state.isChecked());
@@ -195,6 +193,20 @@ public class SettingsRowsTest {
 
         assertEquals(NotificationManager.IMPORTANCE_NONE,
                 channel(Host.NEWS, Host.NEWS_UID, Host.NEWS_HEADLINES).getImportance());
+    }
+
+    @Test
+    public void lockScreenContentChoiceIsStoredInTheSecureSetting() {
+        COUIListPreference list = new COUIListPreference(mActivity, null);
+        list.setEntries(R.array.secure_lock_screen_notification_entries);
+        list.setEntryValues(R.array.secure_lock_screen_notification_values);
+        shownRow(FragmentArgs.createForNonAppRelativeArgs(mActivity), "keyguard_notification_visibility_switch", list);
+
+        assertTrue(list.callChangeListener("3"));
+
+        assertEquals(3, Settings.Secure.getIntForUser(mActivity.getContentResolver(),
+                "keyguard_notification_visibility", 1, UserHandle.USER_CURRENT));
+        assertEquals(mActivity.getString(R.string.notification_not_display), list.getAssignment());
     }
 
     @Test
