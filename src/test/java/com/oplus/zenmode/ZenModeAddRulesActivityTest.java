@@ -40,7 +40,7 @@ public class ZenModeAddRulesActivityTest {
 
     /** J25: a name, start and end time and days make a schedule rule. */
     @Test
-    public void addingRuleCreatesSchedule() throws Exception {
+    public void addingRuleCreatesSchedule() {
         ZenModeAddRulesActivity activity = open(new Intent());
         ZenModeAddRulesFragment editor = editor(activity);
         ((SingleInputPreference) editor.findPreference("zen_mode_rule_name")).setContent(" Work ");
@@ -51,7 +51,7 @@ public class ZenModeAddRulesActivityTest {
         ViewGroup days = sheet.findViewById(R.id.day_picker_root);
         days.getChildAt(0).performClick();
         days.getChildAt(6).performClick();
-        Thread.sleep(300);
+        ZenHost.idle();
         save(editor);
 
         Map<String, AutomaticZenRule> rules = ZenHost.nm().getAutomaticZenRules();

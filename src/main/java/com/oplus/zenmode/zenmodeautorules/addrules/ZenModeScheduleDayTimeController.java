@@ -71,17 +71,12 @@ public class ZenModeScheduleDayTimeController extends AbstractZenModePreferenceC
 
     @Override
     public void onCloseTimeSet(int endHour, int endMinute) {
-        // Each call starts a new thread, so this returns before the rule changes.
-        new Thread(() ->
-                setEndTime(endHour, endMinute)
-        ).start();
+        setEndTime(endHour, endMinute);
     }
 
     @Override
     public void onOpenTimeSet(int startHour, int startMinute) {
-        new Thread(() ->
-                setStartTime(startHour, startMinute)
-        ).start();
+        setStartTime(startHour, startMinute);
     }
 
     @Override
