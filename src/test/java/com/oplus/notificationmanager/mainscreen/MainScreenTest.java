@@ -87,6 +87,8 @@ public class MainScreenTest {
             mController.pause().stop().destroy();
             mController = null;
             for (int i = 0; i < 10; i++) {
+                // the worker may be waiting for the main thread
+                shadowOf(Looper.getMainLooper()).idle();
                 CountDownLatch drained = new CountDownLatch(1);
                 TaskWorkerManager.getInstance().getCenterTaskWorker().post(drained::countDown);
                 try {
