@@ -62,9 +62,14 @@ public class SmartAntiVoyeurActivityTest {
         Intent open = nextStarted();
         // the main page goes, and its worker finishes what it loads
         center.pause().stop().destroy();
-        CountDownLatch drained = new CountDownLatch(1);
-        TaskWorkerManager.getInstance().getCenterTaskWorker().post(drained::countDown);
-        assertTrue(drained.await(5, TimeUnit.SECONDS));
+        // the page's last task empties the worker's queue, a drain queued before it is dropped
+        boolean drained = false;
+        for (int i = 0; i < 20 && !drained; i++) {
+            CountDownLatch latch = new CountDownLatch(1);
+            TaskWorkerManager.getInstance().getCenterTaskWorker().post(latch::countDown);
+            drained = latch.await(1, TimeUnit.SECONDS);
+        }
+        assertTrue(drained);
         assertEquals(SmartAntiVoyeurActivity.class.getName(), open.getComponent().getClassName());
         PreferenceFragmentCompat page = page(Robolectric.buildActivity(SmartAntiVoyeurActivity.class, open).setup().get());
         TwoStatePreference enable = page.findPreference("smart_anti_voyeur_manager_enable");
