@@ -1,6 +1,7 @@
-// Stand-in for the device's notification service (INotificationManager): apps, channels, groups, conversations and history kept in memory.
+// Stand-in for the device's notification service (INotificationManager): apps, channels, groups, conversations and history kept in memory; an app's switch moves its notification permission with it.
 package systemservice;
 
+import android.Manifest;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.app.INotificationManager;
@@ -18,6 +19,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 import android.os.UserHandle;
+import android.permission.PermissionManager;
 import android.service.notification.Adjustment;
 import android.service.notification.ConversationChannelWrapper;
 import android.service.notification.INotificationListener;
@@ -190,13 +192,33 @@ public class InMemoryNotificationManager extends INotificationManager.Default {
 
     @Override
     public synchronized void setNotificationsEnabledForPackage(String pkg, int uid, boolean enabled) {
-        app(pkg, uid).enabled = enabled;
+        setEnabled(pkg, uid, enabled);
     }
 
     @Override
     public synchronized void setNotificationsEnabledWithImportanceLockForPackage(String pkg, int uid, boolean enabled) {
         // the lock only keeps apps from changing their importance, which no app does here
-        app(pkg, uid).enabled = enabled;
+        setEnabled(pkg, uid, enabled);
+    }
+
+    /** As on the device, the app's notification permission is the same state and follows a change. */
+    private void setEnabled(String pkg, int uid, boolean enabled) {
+        App app = app(pkg, uid);
+        if (app.enabled == enabled) {
+            return;
+        }
+        app.enabled = enabled;
+        PermissionManager permissions = ActivityThread.currentApplication().getSystemService(PermissionManager.class);
+        UserHandle user = UserHandle.getUserHandleForUid(uid);
+        try {
+            if (enabled) {
+                permissions.grantRuntimePermission(pkg, Manifest.permission.POST_NOTIFICATIONS, user);
+            } else {
+                permissions.revokeRuntimePermission(pkg, Manifest.permission.POST_NOTIFICATIONS, user, TAG);
+            }
+        } catch (SecurityException e) {
+            // the app does not request the permission
+        }
     }
 
     @Override

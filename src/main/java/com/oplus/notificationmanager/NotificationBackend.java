@@ -291,7 +291,9 @@ public class NotificationBackend {
             removeNormApp(intent);
             isMulti = false;
             pkgName = intent.getData().getSchemeSpecificPart();
-            getInstance().notifyPkgRemoved(pkgName, isMulti);
+            if (addOrRemoveAppArgsOk(intent)) {
+                getInstance().notifyPkgRemoved(pkgName, isMulti);
+            }
         } else if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
             addNormApp(intent);
         } else if (ACTION_MULTI_APP_ADDED.equals(action)) {
@@ -319,8 +321,7 @@ public class NotificationBackend {
             ControllerBackup.deleteChangingRecordOfMultiApp(pkg);
             ControllerBackup.deleteASModificationOfCloneApp(pkg);
             deleteASModificationRow(pkg);
-            // 999 is the user id of the clone-app space throughout this class.
-            ZenModeBackend.getInstance(mContext).clearBypassDnd(pkg, 999);
+            ZenModeBackend.getInstance(mContext).clearBypassDnd(pkg, UserUtil.getMultiAppUidOf(pkg));
         });
     }
 

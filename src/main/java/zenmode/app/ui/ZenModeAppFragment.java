@@ -108,12 +108,14 @@ public class ZenModeAppFragment extends BaseSettingsFragment implements AppModif
 
     @Override
     public void onAppModified(String pkg, int uid, boolean isNoticeSmallApp) {
-        viewModel.loadApps(appContext, pkg, uid);
+        viewModel.refreshApps(appContext);
     }
 
     @Override
     public void onAppPermissionChanged(String pkg, int uid, boolean status) {
-        if (status) {
+        if (viewModel.getZenMode() == 1) {
+            viewModel.refreshApps(appContext);
+        } else if (status) {
             viewModel.loadApps(appContext, pkg, uid);
         } else {
             viewModel.refreshPackage(pkg, uid);

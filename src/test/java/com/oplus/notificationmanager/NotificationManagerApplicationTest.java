@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+
 import com.oplus.comm.config.ConfigManager;
 import com.oplus.notificationmanager.Utils.HandlerThreadTool;
 import com.oplus.notificationmanager.host.Host;
@@ -13,6 +17,7 @@ import com.oplus.notificationmanager.property.configlist.ConfigListManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.CountDownLatch;
@@ -20,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import theme.ThemeHelper;
 
-/** J1: the app starts in both processes and its backend answers from the notification service. */
+/** J1: the app starts in both processes that the manifest gives it, and its backend answers from the notification service. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationManagerApplicationTest {
 
@@ -34,7 +39,11 @@ public class NotificationManagerApplicationTest {
     }
 
     @Test
-    public void uiProcessStartsAndBackendAnswers() {
+    public void uiProcessStartsAndBackendAnswers() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ActivityInfo page : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            assertEquals(page.name, NotificationManagerApplication.PROCESS_NAME_UI, page.processName);
+        }
         assertTrue(ThemeHelper.isImmersiveTheme());
         NotificationBackend backend = NotificationBackend.getInstance();
         assertTrue(backend.areNotificationsEnabledForPackage(Host.NEWS, Host.NEWS_UID));

@@ -1,5 +1,6 @@
 package com.oplus.notificationmanager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.UserHandle;
+import android.provider.Settings;
 
 import com.oplus.comm.config.ConfigManager;
+import com.oplus.multiapp.OplusMultiAppManager;
 import com.oplus.notificationmanager.backuprestore.plugin.backup.os7.ControllerBackup;
 import com.oplus.notificationmanager.host.Host;
 
@@ -22,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import app.appinfo.ZenModeBackend;
 
-/** J35: clearing an app's data drops its user records and DND bypass and tells the open pages. */
+/** J35: package events clean up what they should, and only that, and tell the open pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestNotificationManagerApplication.Background.class)
 public class PackageEventsTest {
@@ -46,5 +50,30 @@ public class PackageEventsTest {
         assertFalse(ControllerBackup.hasChangedByUser(Host.NEWS, Host.NEWS_UID, "miscellaneous", "state"));
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "notification.action.app.data_cleared".equals(i.getAction())));
+    }
+
+    /** An update keeps the app on the anti-peeping list; removing a clone drops the clone's DND bypass. */
+    @Test
+    public void updateKeepsAntiPeepingEntryAndCloneRemovalDropsItsBypass() throws Exception {
+        NotificationManagerApplicationTest.drainWorker();
+        Application app = RuntimeEnvironment.getApplication();
+        String list = "{\"" + Host.NEWS + " " + Host.NEWS_UID + "\":true}";
+        Settings.Secure.putStringForUser(app.getContentResolver(), "smart_anti_voyeur_app_list", list, UserHandle.USER_CURRENT);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + Host.NEWS))
+                .putExtra(Intent.EXTRA_UID, Host.NEWS_UID).putExtra(Intent.EXTRA_REPLACING, true));
+
+        Host.addAppsToUser(OplusMultiAppManager.MULTI_APP_USER_ID, Host.CHAT);
+        OplusMultiAppManager.getInstance().setMultiApp(Host.CHAT, true);
+        int cloneUid = UserHandle.getUid(OplusMultiAppManager.MULTI_APP_USER_ID, Host.CHAT_UID);
+        String bypassKey = ZenModeBackend.buildBypassKey(Host.CHAT, cloneUid);
+        ConfigManager.getInstance().putString(bypassKey, "1");
+        app.sendBroadcast(new Intent("oplus.intent.action.MULTI_APP_PACKAGE_REMOVED", Uri.parse("package:" + Host.CHAT))
+                .putExtra(Intent.EXTRA_UID, cloneUid));
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManagerApplicationTest.drainWorker();
+        OplusMultiAppManager.getInstance().setMultiApp(Host.CHAT, false);
+
+        assertEquals(list, Settings.Secure.getStringForUser(app.getContentResolver(), "smart_anti_voyeur_app_list", UserHandle.USER_CURRENT));
+        assertNull(ConfigManager.getInstance().getString(bypassKey, null));
     }
 }

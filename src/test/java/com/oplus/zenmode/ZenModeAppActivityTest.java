@@ -13,6 +13,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreference;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.oplus.notificationmanager.AppModificationReceiver;
 import com.oplus.notificationmanager.R;
 import com.oplus.notificationmanager.host.Host;
 import com.oplus.zenmode.zenmodeapp.ZenModeAppActivity;
@@ -51,6 +52,13 @@ public class ZenModeAppActivityTest {
         assertTrue(ZenModeBackend.getInstance(activity).isBypassDndEnabled(Host.CHAT, Host.CHAT_UID));
 
         chip(screen, 1).performClick();
+        ZenHost.idle();
+        assertEquals(List.of("Chat"), titles(apps));
+        // the notices of the notification center keep the "Allowed" tab to the allowed apps
+        AppModificationReceiver.notifyAppModified(activity, Host.NEWS, Host.NEWS_UID, false);
+        ZenHost.idle();
+        assertEquals(List.of("Chat"), titles(apps));
+        AppModificationReceiver.notifyAppNotificationPermissionChanged(activity, Host.NEWS, Host.NEWS_UID, false);
         ZenHost.idle();
         assertEquals(List.of("Chat"), titles(apps));
 

@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -241,7 +242,7 @@ public class Util {
                     // match, so the same app in a work profile stays as a separate entry.
                     if (userId1 == APP_CLONE_USER_ID) {
                         list.remove(j);
-                    } else if (pkg1.equals(pkg2) && className1.equals(className2) && userId1 == userId2) {
+                    } else if (pkg1.equals(pkg2) && Objects.equals(className1, className2) && userId1 == userId2) {
                         list.remove(j);
                         Log.i(TAG, "repeat pkg: " + pkg1 + ", className: " + className1 + ", userId: " + userId1);
                     }

@@ -84,23 +84,30 @@ public class MainScreenTest {
     @After
     public void closePage() {
         if (mController != null) {
+            // what the page still posts to itself runs while it is attached
+            drainWorker();
+            shadowOf(Looper.getMainLooper()).idle();
             mController.pause().stop().destroy();
             mController = null;
-            for (int i = 0; i < 10; i++) {
-                // the worker may be waiting for the main thread
-                shadowOf(Looper.getMainLooper()).idle();
-                CountDownLatch drained = new CountDownLatch(1);
-                TaskWorkerManager.getInstance().getCenterTaskWorker().post(drained::countDown);
-                try {
-                    if (drained.await(1, TimeUnit.SECONDS)) {
-                        return;
-                    }
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            throw new AssertionError("the page's worker did not drain");
+            drainWorker();
         }
+    }
+
+    private static void drainWorker() {
+        for (int i = 0; i < 10; i++) {
+            // the worker may be waiting for the main thread
+            shadowOf(Looper.getMainLooper()).idle();
+            CountDownLatch drained = new CountDownLatch(1);
+            TaskWorkerManager.getInstance().getCenterTaskWorker().post(drained::countDown);
+            try {
+                if (drained.await(1, TimeUnit.SECONDS)) {
+                    return;
+                }
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("the page's worker did not drain");
     }
 
     private NotificationCenterFragment open() {
@@ -181,6 +188,8 @@ public class MainScreenTest {
     @Test
     public void listsEveryLaunchableAppWithItsStateAndTheEntryRows() {
         setNotifications(Host.NEWS, Host.NEWS_UID, false);
+        // an app with a second launcher activity is listed once
+        Host.addLauncherActivity(RuntimeEnvironment.getApplication(), Host.NEWS, Host.NEWS + ".ReaderActivity");
         NotificationCenterFragment fragment = open();
 
         assertEquals("[Chat, News, 天气预报]", titles(fragment));
@@ -188,6 +197,8 @@ public class MainScreenTest {
         Switch news = rowView(fragment, row(fragment, "News")).findViewById(R.id.switchWidget);
         assertTrue(chat.isChecked());
         assertFalse(news.isChecked());
+        // the config locks Phone's switch (set up in the pages' process only)
+        assertFalse(rowView(fragment, row(fragment, "Phone")).findViewById(R.id.switchWidget).isEnabled());
         TextView newsSummary = rowView(fragment, row(fragment, "News")).findViewById(R.id.summary);
         assertEquals(fragment.getString(R.string.location_null_new), newsSummary.getText().toString());
         for (String key : new String[]{"type_selection_key", "customize_status_bar_setting_key",

@@ -49,13 +49,13 @@ public class NotificationPermissionActivityTest {
         assertEquals(2, Pages.titles(screen, LIST).size());
     }
 
-    /** One app of the intent gets the tips row and no "select all"; none gets the empty view. */
+    /** One app of the intent (not News, whose name begins another's) gets the tips row and no "select all"; none gets the empty view. */
     @Test
     public void permissionPageForOneAppAndForNone() {
         Host.notifications().setNotificationsEnabledForPackage(Host.CHAT, Host.CHAT_UID, false);
         PreferenceFragmentCompat one = Pages.screen(Pages.start(NotificationPermissionActivity.class,
                 new Intent(Pages.context(), NotificationPermissionActivity.class)
-                        .putExtra("notification_pkg_list", Host.CHAT)));
+                        .putExtra("notification_pkg_list", Host.CHAT + ",com.example.newsletter")));
         Pages.waitFor("the app's row", () -> Pages.titles(one, LIST).equals(java.util.List.of("Chat")));
         assertTrue(one.findPreference("one_item_tips").isVisible());
         assertFalse(one.findPreference("notification_enable_key").isVisible());

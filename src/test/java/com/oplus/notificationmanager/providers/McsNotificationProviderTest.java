@@ -83,6 +83,8 @@ public class McsNotificationProviderTest {
                 + "\",\"result\":\"0\"}]}", result.getString("grantResult"));
         assertFalse(Host.notifications().areNotificationsEnabledForPackage(Host.NEWS, Host.NEWS_UID));
         assertTrue(Host.notifications().areNotificationsEnabledForPackage(Host.CHAT, Host.CHAT_UID));
+        // the notification permission follows the app's switch
+        assertEquals(PackageManager.PERMISSION_DENIED, context.getPackageManager().checkPermission(POST, Host.NEWS));
 
         Bundle query = new Bundle();
         query.putStringArray("packages", new String[]{Host.CHAT, Host.NEWS});
@@ -117,6 +119,8 @@ public class McsNotificationProviderTest {
                 + "\",\"result\":\"5\"}]}", result.getString("grantResult"));
         assertEquals(PackageManager.PERMISSION_DENIED, pm.checkPermission(POST, Host.NEWS));
         assertEquals(PackageManager.PERMISSION_GRANTED, pm.checkPermission(POST, Host.CHAT));
+        // the app's switch follows the notification permission
+        assertFalse(Host.notifications().areNotificationsEnabledForPackage(Host.NEWS, Host.NEWS_UID));
         drainBackgroundThread();
         assertTrue(ControllerBackup.hasChangedByMcs(Host.NEWS, Host.NEWS_UID, "miscellaneous", "state"));
         assertFalse(ControllerBackup.hasChangedByMcs(Host.CHAT, Host.CHAT_UID, "miscellaneous", "state"));

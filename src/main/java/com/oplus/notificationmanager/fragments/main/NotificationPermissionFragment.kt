@@ -200,9 +200,9 @@ class NotificationPermissionFragment : BasePreferenceFragment(),
             // then shows the blank state.
             val permissionInfo = this@NotificationPermissionFragment.permissionInfo ?: continue
             val pkgList = permissionInfo.notificationPkgList ?: continue
-            // notificationPkgList is a single String, so this is a substring test on it, not a
-            // list lookup.
-            if (pkgList.contains(appData.pkg) && mControllerAppList.isSwitchEnabled(appData)) {
+            // notificationPkgList is a single String of package names ("a,b" or "[a, b]"):
+            // whole names are matched.
+            if (pkgList.split(Regex("[^\\w.]+")).contains(appData.pkg) && mControllerAppList.isSwitchEnabled(appData)) {
                 filterAppInfo.add(appData)
                 Log.d(TAG, "packageName:${appData.pkg}")
             }
