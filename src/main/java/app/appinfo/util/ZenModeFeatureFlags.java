@@ -2,6 +2,8 @@ package app.appinfo.util;
 
 import android.content.Context;
 
+import com.oplus.notificationmanager.NotificationManagerApplication;
+
 /**
  * The Do Not Disturb feature switches of the device, loaded once per process.
  */
@@ -9,7 +11,7 @@ public class ZenModeFeatureFlags {
     protected static volatile Context sContext;
     protected static volatile boolean sInitialized;
 
-    /** Loads the switches without a context (background process). */
+    /** Loads the switches without a context (background process): the application's is read. */
     public static void init() {
         sInitialized = true;
     }
@@ -36,7 +38,7 @@ public class ZenModeFeatureFlags {
     }
 
     private static boolean hasFeature(String feature) {
-        Context context = sContext;
-        return context != null && context.getPackageManager().hasSystemFeature(feature);
+        Context context = sContext != null ? sContext : NotificationManagerApplication.getAppContext();
+        return context.getPackageManager().hasSystemFeature(feature);
     }
 }

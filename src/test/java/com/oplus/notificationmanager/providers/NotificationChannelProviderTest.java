@@ -14,16 +14,19 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.net.Uri;
 
+import com.oplus.notificationmanager.TestNotificationManagerApplication;
 import com.oplus.notificationmanager.database.NotificationChannelProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestNotificationManagerApplication.Background.class)
 public class NotificationChannelProviderTest {
     private static final Uri URI = Uri.parse("content://com.oplus.notification_channel");
     private static final String PKG = "com.example.chat";

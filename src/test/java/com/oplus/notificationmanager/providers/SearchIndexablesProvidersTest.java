@@ -13,6 +13,7 @@ import android.provider.SearchIndexablesContract;
 import com.oplus.notificationmanager.MoreSettingActivity;
 import com.oplus.notificationmanager.R;
 import com.oplus.notificationmanager.SmartAntiVoyeurActivity;
+import com.oplus.notificationmanager.TestNotificationManagerApplication;
 import com.oplus.notificationmanager.config.FeatureOption;
 import com.oplus.zenmode.zenmodesettings.ZenModeSettingsActivity;
 
@@ -22,9 +23,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestNotificationManagerApplication.Background.class)
 public class SearchIndexablesProvidersTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = context.getContentResolver();

@@ -11,17 +11,20 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.oplus.comm.config.ConfigManager;
+import com.oplus.notificationmanager.TestNotificationManagerApplication;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestNotificationManagerApplication.Background.class)
 public class SharedPreferencesProviderTest {
     private static final Uri URI = Uri.parse("content://com.oplus.notificationmanager.shared_preference");
     private final ConfigManager config = ConfigManager.getInstance();
