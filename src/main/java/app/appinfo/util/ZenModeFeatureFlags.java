@@ -5,21 +5,18 @@ import android.content.Context;
 import com.oplus.notificationmanager.NotificationManagerApplication;
 
 /**
- * The Do Not Disturb feature switches of the device, loaded once per process.
+ * The Do Not Disturb feature switches of the device, read from the package manager when asked.
  */
 public class ZenModeFeatureFlags {
-    protected static volatile Context sContext;
-    protected static volatile boolean sInitialized;
+    private static volatile Context sContext;
 
-    /** Loads the switches without a context (background process): the application's is read. */
+    /** Background process: the application's context is read when a switch is asked for. */
     public static void init() {
-        sInitialized = true;
     }
 
-    /** Loads the switches and keeps the application context for later reads (UI process). */
+    /** UI process: keeps the application context for later reads. */
     public static void init(Context context) {
         sContext = context.getApplicationContext();
-        init();
     }
 
     /** Repeat callers cannot be set on this device. */

@@ -30,7 +30,7 @@ import theme.ThemeHelper;
 public class NotificationManagerApplicationTest {
 
     /** Waits for the app's worker thread, twice, so that work it posts to itself is done too. */
-    static void drainWorker() throws InterruptedException {
+    public static void drainWorker() throws InterruptedException {
         for (int i = 0; i < 2; i++) {
             CountDownLatch latch = new CountDownLatch(1);
             HandlerThreadTool.getInstance().post(latch::countDown);

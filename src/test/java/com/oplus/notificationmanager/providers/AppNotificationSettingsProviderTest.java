@@ -12,8 +12,8 @@ import android.os.Bundle;
 import androidx.room.Room;
 
 import com.oplus.notificationmanager.NotificationBackend;
+import com.oplus.notificationmanager.NotificationManagerApplicationTest;
 import com.oplus.notificationmanager.TestNotificationManagerApplication;
-import com.oplus.notificationmanager.Utils.HandlerThreadTool;
 import com.oplus.notificationmanager.backuprestore.plugin.backup.os7.ControllerBackup;
 import com.oplus.notificationmanager.database.ANSDDatabase;
 import com.oplus.notificationmanager.database.AppNotificationSettings;
@@ -26,10 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestNotificationManagerApplication.Background.class)
@@ -42,13 +40,7 @@ public class AppNotificationSettingsProviderTest {
 
     @Before
     public void setUp() throws Exception {
-        drainBackgroundThread();
-    }
-
-    private static void drainBackgroundThread() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        HandlerThreadTool.getInstance().post(done::countDown);
-        assertTrue(done.await(20, TimeUnit.SECONDS));
+        NotificationManagerApplicationTest.drainWorker();
     }
 
     /** Calls the provider as another app does, off the main thread as a binder call comes. */
@@ -121,7 +113,7 @@ public class AppNotificationSettingsProviderTest {
         backend.setKeyguardNotificationStatus("3");
         Host.notifications().setNotificationsEnabledForPackage(Host.NEWS, Host.NEWS_UID, false);
         ControllerBackup.setChangedByUser(Host.NEWS, Host.NEWS_UID, "miscellaneous", "badge_option", true);
-        drainBackgroundThread();
+        NotificationManagerApplicationTest.drainWorker();
         Bundle receipt = deliver("deliverConfiguration", Host.NEWS, Host.NEWS_UID, 1, 0, 0, 1);
         assertEquals(103, receipt.getInt("lock_screen_setting"));
         assertFalse(backend.canShowAppLockScreen(Host.NEWS, Host.NEWS_UID));
@@ -138,7 +130,7 @@ public class AppNotificationSettingsProviderTest {
         assertEquals(-104, receipt.getInt("lock_screen_setting"));
         assertEquals(200, receipt.getInt("banner_setting"));
         assertEquals(102, receipt.getInt("badge_setting"));
-        drainBackgroundThread();
+        NotificationManagerApplicationTest.drainWorker();
         assertTrue(ControllerBackup.hasModifiedByAS(Host.WEATHER, Host.WEATHER_UID, "app_banner"));
     }
 }

@@ -17,13 +17,11 @@ import android.os.Bundle;
 import android.os.Process;
 import android.os.UserHandle;
 
+import com.oplus.notificationmanager.NotificationManagerApplicationTest;
 import com.oplus.notificationmanager.TestNotificationManagerApplication;
-import com.oplus.notificationmanager.Utils.HandlerThreadTool;
 import com.oplus.notificationmanager.backuprestore.plugin.backup.os7.ControllerBackup;
 import com.oplus.notificationmanager.host.Host;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +44,7 @@ public class McsNotificationProviderTest {
 
     @Before
     public void setUp() throws Exception {
-        drainBackgroundThread();
+        NotificationManagerApplicationTest.drainWorker();
         ContentProvider local;
         try (ContentProviderClient client = resolver.acquireContentProviderClient(URI)) {
             local = client.getLocalContentProvider();
@@ -58,12 +56,6 @@ public class McsNotificationProviderTest {
             info.requestedPermissions = new String[]{POST};
             info.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
         }
-    }
-
-    private static void drainBackgroundThread() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        HandlerThreadTool.getInstance().post(done::countDown);
-        assertTrue(done.await(20, TimeUnit.SECONDS));
     }
 
     private static Bundle grant(boolean byUser, String json) {
@@ -121,7 +113,7 @@ public class McsNotificationProviderTest {
         assertEquals(PackageManager.PERMISSION_GRANTED, pm.checkPermission(POST, Host.CHAT));
         // the app's switch follows the notification permission
         assertFalse(Host.notifications().areNotificationsEnabledForPackage(Host.NEWS, Host.NEWS_UID));
-        drainBackgroundThread();
+        NotificationManagerApplicationTest.drainWorker();
         assertTrue(ControllerBackup.hasChangedByMcs(Host.NEWS, Host.NEWS_UID, "miscellaneous", "state"));
         assertFalse(ControllerBackup.hasChangedByMcs(Host.CHAT, Host.CHAT_UID, "miscellaneous", "state"));
 

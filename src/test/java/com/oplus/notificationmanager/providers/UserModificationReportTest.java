@@ -1,14 +1,13 @@
 package com.oplus.notificationmanager.providers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.oplus.notificationmanager.NotificationBackend;
-import com.oplus.notificationmanager.Utils.HandlerThreadTool;
+import com.oplus.notificationmanager.NotificationManagerApplicationTest;
 import com.oplus.notificationmanager.host.Host;
 import com.oplus.notificationmanager.provider.UserModificationReport;
 
@@ -18,9 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import appstore.AppStoreReportProvider;
 
@@ -28,16 +25,10 @@ import appstore.AppStoreReportProvider;
 public class UserModificationReportTest {
     private static final Uri URI = Uri.parse("content://com.oplus.notificationmanager.provider.app_notification_settings");
 
-    private static void drainBackgroundThread() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        HandlerThreadTool.getInstance().post(done::countDown);
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-    }
-
     @Test
     public void userChangesOfSettingsTheStoreDeliveredAreReportedToTheStore() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        drainBackgroundThread();
+        NotificationManagerApplicationTest.drainWorker();
         Bundle extras = new Bundle();
         extras.putString("package_name", Host.CHAT);
         extras.putInt("app_uid", Host.CHAT_UID);
@@ -50,7 +41,7 @@ public class UserModificationReportTest {
         UserModificationReport.INSTANCE.reportBannerState(Host.CHAT, Host.CHAT_UID);
         UserModificationReport.INSTANCE.reportLockScreenState(Host.CHAT, Host.CHAT_UID);
         UserModificationReport.INSTANCE.reportBannerState(Host.NEWS, Host.NEWS_UID);
-        drainBackgroundThread();
+        NotificationManagerApplicationTest.drainWorker();
 
         List<Bundle> reports = AppStoreReportProvider.reports();
         assertEquals(1, reports.size());
