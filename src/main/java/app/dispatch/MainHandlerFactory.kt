@@ -10,9 +10,11 @@ object MainHandlerFactory {
     @Volatile
     private var choreographer: Choreographer? = null
 
+    val mainDispatcher: MainHandlerDispatcher?
+
     init {
         // Dispatcher for the main looper, or null when the handler can't be created
-        val mainDispatcher: MainHandlerDispatcher? = runCatching {
+        mainDispatcher = runCatching {
             HandlerContext(createHandler(Looper.getMainLooper(), true))
         }.getOrNull()
     }
