@@ -218,7 +218,8 @@ public class PinyinComparator implements Comparator<PinyinComparator.SortableIte
     }
 
     /**
-     * Null or empty order info is tolerated and logged. The left side wins that check first.
+     * Null or empty order info is tolerated and logged. The left side is checked first, and two
+     * null or empty values compare equal.
      */
     public int comparePinyinOrderInfo(PinyinComparator.SortableItem left, PinyinComparator.SortableItem right) {
         int result;
@@ -226,7 +227,7 @@ public class PinyinComparator implements Comparator<PinyinComparator.SortableIte
         String rightOrderInfo = right.getOrderInfo1();
         if (leftOrderInfo == null || leftOrderInfo.length() == 0) {
             Log.d(AppLog.TAG, "baseName1=" + leftOrderInfo);
-            result = -1;
+            result = (rightOrderInfo == null || rightOrderInfo.length() == 0) ? 0 : -1;
         } else if (rightOrderInfo != null && rightOrderInfo.length() != 0) {
             char leftChar = leftOrderInfo.charAt(0);
             char rightChar = rightOrderInfo.charAt(0);
