@@ -36,6 +36,14 @@ public class COUIToolNavigationMenuView extends COUINavigationMenuView {
 
     public COUIToolNavigationMenuView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mDefaultPadding =
+                getResources()
+                        .getDimensionPixelSize(R.dimen.coui_tool_navigation_edge_item_padding);
+        if(getItemLayoutType() != 0) {
+            mDefaultPadding =
+                    getResources().getDimensionPixelSize(R.dimen.coui_tool_navigation_edge_item_default_padding);
+        }
+        mTempChildWidths = new int[5];
     }
 
     private boolean isRtlMode() {
@@ -118,6 +126,9 @@ public class COUIToolNavigationMenuView extends COUINavigationMenuView {
         if (getItemLayoutType() != 0) {
             mDefaultPadding =
                     getResources().getDimensionPixelSize(R.dimen.coui_tool_navigation_edge_item_default_padding);
+        } else {
+            mDefaultPadding =
+                    getResources().getDimensionPixelSize(R.dimen.coui_tool_navigation_edge_item_padding);
         }
     }
 
