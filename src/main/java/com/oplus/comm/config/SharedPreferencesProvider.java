@@ -123,7 +123,7 @@ public class SharedPreferencesProvider extends ContentProvider {
                     store.putLong(key, PackageUidResolver.parseLong(value));
                     break;
                 case "string":
-                    store.putString(key, String.valueOf(value));
+                    store.putString(key, value);
                     break;
                 default:
                     Log.d(TAG, "setValue:warning:unsupported type:" + type);
