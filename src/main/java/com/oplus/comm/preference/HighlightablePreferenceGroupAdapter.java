@@ -341,7 +341,7 @@ public class HighlightablePreferenceGroupAdapter extends PreferenceGroupAdapterB
                     // position no longer has the key, the position is looked up again.
                     int p = position;
                     Preference curr = getItem(p);
-                    if (curr != null && !TextUtils.equals(mHighlightKey, curr.getKey())) {
+                    if (curr == null || !TextUtils.equals(mHighlightKey, curr.getKey())) {
                         p = getPreferenceAdapterPosition(mHighlightKey);
                     }
                     if (!scrollDelayedIfNeed(recyclerView, p, request)) {
@@ -511,7 +511,8 @@ public class HighlightablePreferenceGroupAdapter extends PreferenceGroupAdapterB
         // The tag is set before the early return, so updateBackground restores this view later
         // even when no animation ran.
         view.setTag(R.id.preference_highlighted, true); // 锁定
-        if (getAnimPosition(view) < 0) {
+        int animPosition = getAnimPosition(view);
+        if (animPosition < 0) {
             requestRemoveHighlightDelayed(holder, prefKey);
             if (IS_DEBUG_MODE) {
                 Log.d(TAG, "addHighlightBackground need not -- position: " + position + ", key: " + prefKey);
@@ -534,6 +535,7 @@ public class HighlightablePreferenceGroupAdapter extends PreferenceGroupAdapterB
         }
         mAnimView.put(view, animator);
         animator.start();
+        animator.setCurrentPlayTime(animPosition);
         requestRemoveHighlightDelayed(holder, mOriginBackground, prefKey);
     }
 
