@@ -397,9 +397,8 @@ public class NotificationBackend {
         }
         if (jsonObj != null) {
             Iterator<String> keys = jsonObj.keys();
-            // pkg is used as a regular expression. Its dots match any character, and ".*" also
-            // matches longer names, so "com.a" matches both "com.a" and "com.abc".
-            String regex = pkg + ".*";
+            // pkg is quoted, so only keys whose package equals pkg exactly match.
+            String regex = Pattern.quote(pkg);
             Pattern pattern = Pattern.compile(regex);
             while (keys.hasNext()) {
                 String key = keys.next();
@@ -565,6 +564,8 @@ public class NotificationBackend {
                 }
                 if ((removeCallBack != null) && (res != 0)) {
                     removeCallBack.onError();
+                    detector.destroy();
+                    return;
                 }
                 try {
                     if (false) {
@@ -621,6 +622,8 @@ public class NotificationBackend {
                 }
                 if ((countCallBack != null) && (res != 0)) {
                     countCallBack.onError();
+                    detector.destroy();
+                    return;
                 }
                 try {
                     if (false) {
@@ -2471,6 +2474,7 @@ public class NotificationBackend {
         if (modification != null) {
             ANSDao.delete(modification);
         }
+        db.close();
     }
 
     /**
@@ -2497,6 +2501,7 @@ public class NotificationBackend {
                 }
             }
         }
+        db.close();
     }
 
     /**
