@@ -80,7 +80,8 @@ public class NotificationChannelListenerService extends NotificationListenerServ
         if (!pkg.equals(defaultDialerPackage) || pkg.equals(PKG_SYS_DIALER)) {
             ConfigListManager.getInstance().applyConfigListWhenChannelCreated(pkg, uid, c2);
         }
-        if (defaultDialerPackage != null && defaultDialerPackage.equals(PKG_GOOGLE_ANDROID_DIALER)) {
+        if (defaultDialerPackage != null && defaultDialerPackage.equals(PKG_GOOGLE_ANDROID_DIALER)
+                && pkg.equals(defaultDialerPackage)) {
             bkg.setShowIconForChannel(pkg, uid, c2.getId(), true);
         }
         if (!bkg.isClosedSuperFirewall(pkg)) {
