@@ -32,6 +32,8 @@ public class AppInfoSearchTask implements Runnable {
 
     private List<AppInfo> mAppEntries;
 
+    private volatile boolean mCancelled;
+
     public AppInfoSearchTask(SearchCallback callback) {
         mSearchCallback = callback;
     }
@@ -118,10 +120,11 @@ public class AppInfoSearchTask implements Runnable {
     }
 
     /**
-     * Only notifies the callback. A search already posted still runs and still delivers
+     * Notifies the callback. A search already posted still runs but no longer delivers
      * onSearchHit.
      */
     public void cancel() {
+        mCancelled = true;
         if (mSearchCallback != null) {
             mSearchCallback.onSearchCancel();
         }
@@ -143,6 +146,7 @@ public class AppInfoSearchTask implements Runnable {
         // Each call overwrites the entries and query that run() reads.
         mAppEntries = appEntries;
         mQueryText = queryText;
+        mCancelled = false;
 
         ThreadUtils.postOnBackgroundThread(this);
     }
@@ -151,6 +155,9 @@ public class AppInfoSearchTask implements Runnable {
     public void run() {
         List<AppInfo> results = getSearchResults();
         ThreadUtils.postOnMainThread(() -> {
+            if (mCancelled) {
+                return;
+            }
             if (FeatureOption.DEBUG) {
                 Log.d(TAG, "search mission success: results: " + results);
             }
