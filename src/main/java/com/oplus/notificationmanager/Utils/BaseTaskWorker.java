@@ -19,10 +19,9 @@ public abstract class BaseTaskWorker {
     private static final int DEFAULT_TASK_TAG = 0;
 
     /**
-     * Field initializers run before the constructor assigns mTag, so this holds whatever getTag()
-     * returns at that point.
+     * Assigned in the constructors after mTag, so this holds what getTag() returns at that point.
      */
-    private final String mLogTag = getTag();
+    private final String mLogTag;
 
     private DeferredHandler mWorkerHandler;
     private DeferredHandler mUIHandler;
@@ -63,6 +62,7 @@ public abstract class BaseTaskWorker {
 
     BaseTaskWorker(String tag) {
         mTag = tag;
+        mLogTag = getTag();
         mWorkerThread = new HandlerThread(mTag);
         mWorkerThread.start();
         init();
@@ -70,6 +70,7 @@ public abstract class BaseTaskWorker {
 
     BaseTaskWorker(String tag, HandlerThread workerHandlerThread) {
         mTag = tag;
+        mLogTag = getTag();
         mWorkerThread = workerHandlerThread;
         init();
     }
@@ -222,12 +223,12 @@ public abstract class BaseTaskWorker {
         private final LinkedList<TagRunnable> mRunnableQueue = new LinkedList<>();
 
         DeferredHandler(Looper looper) {
-            // mMessageQueue is the queue of the thread building this object, not of looper. Idle
-            // handlers for LOW items are registered there.
+            // mMessageQueue is the queue of looper. Idle handlers for LOW items are registered
+            // there.
             if (Looper.myLooper() == null) {
                 Looper.prepare();
             }
-            mMessageQueue = Looper.myQueue();
+            mMessageQueue = looper.getQueue();
             mHandler = new Impl(looper);
         }
 
