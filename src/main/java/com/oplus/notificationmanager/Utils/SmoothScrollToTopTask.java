@@ -157,6 +157,7 @@ public class SmoothScrollToTopTask implements Runnable {
             Log.d("SmoothScroolToTopTask", "firstVisiblePosition=" + firstVisiPosition + " firstVisiViewTop=" + firstVisiView.getTop() + " listPaddingTop=" + this.mListView.getPaddingTop() + " dividerHeight= ignore " + " listViewHeight=" + this.mListView.getHeight());
         }
         if (firstVisiPosition == -1) {
+            stop();
             return;
         }
         // "At top" needs both a first visible position of 0 or 1 and that child's top sitting
