@@ -26,7 +26,7 @@ public class TaskWorkerManager {
         sWorkerPool.put(TaskWorkerTag.DEFAULT, defWorker);
     }
 
-    public static TaskWorkerManager getInstance() {
+    public static synchronized TaskWorkerManager getInstance() {
         if (sInstance == null) {
             sInstance = new TaskWorkerManager();
         }
