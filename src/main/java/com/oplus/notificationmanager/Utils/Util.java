@@ -398,8 +398,8 @@ public class Util {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName,
                     PackageManager.GET_META_DATA);
-            Object value = applicationInfo.metaData.get(key);
-            res = String.valueOf(value);
+            Object value = applicationInfo.metaData == null ? null : applicationInfo.metaData.get(key);
+            res = value == null ? null : String.valueOf(value);
         } catch (PackageManager.NameNotFoundException e) {
             if (FeatureOption.DEBUG) {
                 Log.d("", "getPackageMetaValue: NameNotFoundException: " + e.getMessage());
