@@ -96,12 +96,14 @@ public class Watchdog {
     private class WatchdogTask extends TimerTask {
         long mStartTime;
         boolean mOverTime = false;
+        boolean mFinished = false;
 
         WatchdogTask(long startTime) {
             mStartTime = startTime;
         }
 
-        private void remove() {
+        private synchronized void remove() {
+            mFinished = true;
             if (mOverTime) {
                 long duration = System.currentTimeMillis() - mStartTime;
                 Log.w(TAG, "the finally finished its execution, which: "
@@ -110,7 +112,10 @@ public class Watchdog {
         }
 
         @Override
-        public void run() {
+        public synchronized void run() {
+            if (mFinished) {
+                return;
+            }
             Log.w(TAG, "oh!! the task executes more than " + mThreshold
                     + "ms, which: " + Integer.toHexString(hashCode()) + ", caller:\n" + mCaller);
             mOverTime = true;
