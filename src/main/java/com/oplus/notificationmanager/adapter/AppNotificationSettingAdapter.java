@@ -69,8 +69,9 @@ public class AppNotificationSettingAdapter extends RecyclerView.Adapter<AppNotif
         if (entry != null) {
             holder.onBindViews(entry);
         }
-        // Recorded even for a null entry. When a holder is rebound to another entry, the new
-        // mapping is added but the old one stays until the next setInfoData.
+        // Recorded even for a null entry. When a holder is rebound to another entry, its old
+        // mapping is removed before the new one is added.
+        mMap.values().remove(holder);
         mMap.put(entry, holder);
         if (mListener != null) {
             holder.setSwitchChangedListener(mListener);
