@@ -19,6 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 /**
  * Holds restored notification records, keyed first by channel and then by property. They are
@@ -192,11 +193,11 @@ public class BackupManager {
     }
 
     /**
-     * pkg and id form a regular expression that must match the whole key. The key therefore has to
-     * start with pkg and end with id, and a '.' in pkg matches any character.
+     * pkg and id are matched literally against the whole key "pkg|uid|id", so the key has to hold
+     * exactly this package and this channel id.
      */
     private boolean isChannelMatched(String key, String pkg, String id) {
-        return key.matches(pkg + ".*" + id);
+        return key.matches(Pattern.quote(pkg) + "\\|[^|]*\\|" + Pattern.quote(id));
     }
 
 
