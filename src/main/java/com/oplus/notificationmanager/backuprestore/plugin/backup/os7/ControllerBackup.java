@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import org.xmlpull.v1.XmlSerializer;
 
@@ -91,10 +92,11 @@ public class ControllerBackup {
      */
     public static void deleteChangingRecordOfNormApp(String pkg, int pkgUid) {
         String wildCard = ".*";
-        // A broad match: any key that contains the package name and later the uid digits. Keys
-        // with the "__service_mcs__" prefix also match, because the leading wildcard absorbs the
-        // prefix.
-        final String pattern = wildCard + pkg + wildCard + pkgUid + wildCard;
+        // Matches user and "__service_mcs__" keys, and application-shop keys, for exactly this
+        // package and uid.
+        final String quotedPkg = Pattern.quote(pkg);
+        final String pattern = "(__service_mcs__)?" + quotedPkg + "_splitter_" + pkgUid + "_splitter_" + wildCard
+                + "|application_shop_" + quotedPkg + "_" + pkgUid + "_" + wildCard;
         deleteChangingRecord(pattern);
         NotificationChannelProvider.deleteDefaultNotificationChannel(NotificationBackend.getInstance().getContext(), pkg, pkgUid);
     }
