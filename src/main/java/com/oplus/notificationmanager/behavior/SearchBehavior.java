@@ -66,6 +66,8 @@ public class SearchBehavior extends CoordinatorLayout.Behavior<AppBarLayout> {
     private int mMarginTotalOffset;
     private boolean mNeedResetSearchHeightRange;
     private ReboundListener mReboundListener;
+    private RecyclerView.OnScrollListener mRecyclerScrollListener;
+    private RecyclerView mRecyclerScrollListenerView;
     private Resources mResources;
     private View mScrollView;
     private int mSearchAlphaChangeEndY;
@@ -95,8 +97,8 @@ public class SearchBehavior extends CoordinatorLayout.Behavior<AppBarLayout> {
     private COUIToolbar mToolbar;
 
     /**
-     * Unlike the inflation constructor, init() is not called here, so resources stay null and
-     * every dimension offset stays 0.
+     * Unlike the inflation constructor, init() is not called here; it runs on the first nested
+     * scroll, so until then resources stay null and every dimension offset stays 0.
      */
     public SearchBehavior() {
         this.mFlagListScroll = true;
@@ -151,6 +153,9 @@ public class SearchBehavior extends CoordinatorLayout.Behavior<AppBarLayout> {
         if (!this.mIsEnabled) {
             return true;
         }
+        if (this.mReboundListener == null) {
+            init(coordinatorLayout.getContext());
+        }
         // Runs again on each call until a COUIToolbar child exists. If several exist, the last one
         // is kept.
         if (this.mToolbar == null) {
@@ -188,7 +193,10 @@ public class SearchBehavior extends CoordinatorLayout.Behavior<AppBarLayout> {
         View view = this.mScrollView;
         if (view instanceof RecyclerView) {
             final RecyclerView scrollTargetView = (RecyclerView) view;
-            scrollTargetView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (this.mRecyclerScrollListener != null) {
+                this.mRecyclerScrollListenerView.removeOnScrollListener(this.mRecyclerScrollListener);
+            }
+            this.mRecyclerScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -230,7 +238,9 @@ public class SearchBehavior extends CoordinatorLayout.Behavior<AppBarLayout> {
                         SearchBehavior.this.onListScroll();
                     }
                 }
-            });
+            };
+            scrollTargetView.addOnScrollListener(this.mRecyclerScrollListener);
+            this.mRecyclerScrollListenerView = scrollTargetView;
         }
         return false;
     }
