@@ -102,17 +102,43 @@ class CommercialBlackListManager private constructor() {
     }
 
     private fun initUnimportantExemptionList(context: Context) {
-        exemptionSet.clear()
-        exemptionSet.addAll(getUnimportantExemptionListFromSettings(context))
+        synchronized(exemptionSet) {
+            exemptionSet.clear()
+            exemptionSet.addAll(getUnimportantExemptionListFromSettings(context))
+        }
         // 将应用通知渠道内存在_splitter_unimportant_notification_channel字段
         // 的应用加入到关闭静默通知豁免列表中
         getAppChannelSettingApps {
             var isUpdate = false
-            it.forEach { appName ->
-                if (appName.isNotEmpty() && !exemptionSet.contains(appName)) {
-                    exemptionSet.add(appName)
-                    isUpdate = true
-                    Log.d(TAG, "add exemption $appName")
+            val restoreList = mutableListOf<String>()
+            synchronized(exemptionSet) {
+                it.forEach { appName ->
+                    if (appName.isNotEmpty() && !exemptionSet.contains(appName)) {
+                        exemptionSet.add(appName)
+                        isUpdate = true
+                        if (blackListSet.contains(appName)) {
+                            restoreList.add(appName)
+                        }
+                        Log.d(TAG, "add exemption $appName")
+                    }
+                }
+            }
+            if (restoreList.isNotEmpty()) {
+                ThreadUtils.postOnBackgroundThread {
+                    if (!UserUtil.isMainUser()) {
+                        Log.d(TAG, "init exemption not system user return")
+                        return@postOnBackgroundThread
+                    }
+                    restoreList.forEach {
+                        getAppUid(context, it)?.let { id ->
+                            BypassDndStore.getInstance().updateImportance(it, id, 1)
+                            Log.d(TAG, "set important $id $it")
+                        }
+                        getAppMultiId(context, it)?.let { id ->
+                            Log.d(TAG, "set important $id $it")
+                            BypassDndStore.getInstance().updateImportance(it, id, 1)
+                        }
+                    }
                 }
             }
             if (isUpdate) {
@@ -202,8 +228,10 @@ class CommercialBlackListManager private constructor() {
                 }
             }
         }
-        exemptionSet.clear()
-        exemptionSet.addAll(newUnimportantExemptionSet)
+        synchronized(exemptionSet) {
+            exemptionSet.clear()
+            exemptionSet.addAll(newUnimportantExemptionSet)
+        }
         Log.d(TAG, "update UnimportantExemptionList:$exemptionSet")
     }
 
@@ -221,7 +249,7 @@ class CommercialBlackListManager private constructor() {
                 addList.forEach {
                     // Checked when the task runs, against the exemption set as it is at that
                     // moment.
-                    if (exemptionSet.contains(it)) {
+                    if (synchronized(exemptionSet) { exemptionSet.contains(it) }) {
                         return@forEach
                     }
                     getAppUid(context, it)?.let {
@@ -244,7 +272,7 @@ class CommercialBlackListManager private constructor() {
                     return@postOnBackgroundThread
                 }
                 removeList.forEach {
-                    if (exemptionSet.contains(it)) {
+                    if (synchronized(exemptionSet) { exemptionSet.contains(it) }) {
                         return@forEach
                     }
                     getAppUid(context, it)?.let { id ->
