@@ -160,9 +160,8 @@ public class FeatureOption {
      */
     public static void loadFeatureOption(Context context) {
         registerOplusDevicePolicyManagerObserver();
-        // Defaults to true when the property is unset, while loadFeatureServiceOption defaults it
-        // to false.
-        IS_PANIC_VERSION = SystemProperties.getBoolean(IS_PANIC_VERSION_STRING, true);
+        // Defaults to false when the property is unset, as loadFeatureServiceOption does.
+        IS_PANIC_VERSION = SystemProperties.getBoolean(IS_PANIC_VERSION_STRING, false);
         // Inverted: the export flag is true whenever the origin notification behavior feature is
         // absent.
         IS_VERSION_EXP = !hasAppFeature(context, IS_VERSION_CN_STRING);
