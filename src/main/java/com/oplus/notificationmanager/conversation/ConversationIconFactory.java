@@ -47,7 +47,7 @@ public class ConversationIconFactory {
         }
         Drawable appIcon = getAppIcon(pkg, uid);
         if (base == null) {
-            base = appIcon;
+            base = getAppIcon(pkg, uid);
         }
         int badge = mIconSizePx * (important ? 2 : 1) / 3;
         LayerDrawable result = new LayerDrawable(new Drawable[]{base, appIcon});
