@@ -458,6 +458,23 @@ public class NotificationChannelProvider extends ContentProvider {
             db.execSQL(DATABASE_CREATE);
         }
 
+        private String commonColumns(String oldColumns, String newColumns){
+            if(TextUtils.isEmpty(oldColumns) || TextUtils.isEmpty(newColumns)){
+                return null;
+            }
+            List<String> oldList = Arrays.asList(oldColumns.split(","));
+            StringBuilder sb = new StringBuilder();
+            for(String column : newColumns.split(",")){
+                if(oldList.contains(column)){
+                    if(sb.length() > 0){
+                        sb.append(",");
+                    }
+                    sb.append(column);
+                }
+            }
+            return sb.toString();
+        }
+
         private void deleteTable(SQLiteDatabase db,String table){
             if(TextUtils.isEmpty(table)){
                 return;
@@ -536,21 +553,22 @@ public class NotificationChannelProvider extends ContentProvider {
 
         /**
          * Rebuilds the table for the current schema. The old table is renamed to
-         * notification_channel_temp, a fresh table is created, the rows are copied using the new
-         * table's column list, and then the temp table is dropped. If the copy's INSERT throws, it
+         * notification_channel_temp, a fresh table is created, the rows are copied using the columns
+         * both tables share, and then the temp table is dropped. If the copy's INSERT throws, it
          * is only logged and the temp table is still dropped. Any other failure drops both tables
          * and recreates an empty one.
          */
         private void upgradeTable(SQLiteDatabase db){
             try {
                 db.beginTransaction();
+                String oldColumns = getColumnNames(db);
                 db.execSQL(new StringBuilder("ALTER TABLE ")
                         .append(DATABASE_TABLE)
                         .append(" RENAME TO ")
                         .append(DATABASE_TABLE + "_temp")
                         .toString());
                 createTable(db);
-                String columns = getColumnNames(db);
+                String columns = commonColumns(oldColumns, getColumnNames(db));
                 if(!TextUtils.isEmpty(columns)){
                     try {
                         db.execSQL("INSERT INTO " + DATABASE_TABLE + " (" + columns + ") "
@@ -570,6 +588,7 @@ public class NotificationChannelProvider extends ContentProvider {
                 deleteTable(db,DATABASE_TABLE + "_temp");
                 deleteTable(db,DATABASE_TABLE);
                 createTable(db);
+                db.setTransactionSuccessful();
             }finally {
                 try{
                     db.endTransaction();
