@@ -460,6 +460,7 @@ public abstract class SearchViewSupportedFragment extends SearchBasePreferenceFr
             mAdapter.removeHighlightCallback(mHighlightCallback);
         }
         hideInputMethod(getActivity());
+        mMainHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // These are cleared after super. With mViewInitialized false, late search callbacks and
         // startSearch do nothing. mSearchResultList may be null from here on, and startSearch
