@@ -27,6 +27,7 @@ import com.oplus.notificationmanager.Utils.WindowInsetsUtil
 import com.oplus.notificationmanager.widgets.PressTouchAdapter
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * Static detail page with highlighted text sections, a bottom section whose highlighted part opens
@@ -107,7 +108,7 @@ class CameraPermissionDetailPreference : COUIPreference {
                 txtName
             )
             // avoid overwriting file
-            if (!txtFile.exists()) {
+            if (!txtFile.exists()) try {
                 val output = FileOutputStream(txtFile)
                 // Same sections as initView shows, as plain text without spans, one per line, in
                 // screen order.
@@ -168,8 +169,10 @@ class CameraPermissionDetailPreference : COUIPreference {
                 )
                 sb.append("\n")
                 val contentInString = sb.toString()
-                output.write(contentInString.toByteArray())
-                output.close()
+                output.use { it.write(contentInString.toByteArray()) }
+            } catch (e: IOException) {
+                Log.d(TAG, "download write exception..")
+                return
             }
             // The snack bar is offered whether the file was just written or already existed.
             postShowingSnackBar(txtFile)
