@@ -49,7 +49,7 @@ public abstract class AppPreferenceFragment extends SearchBasePreferenceFragment
 
     boolean checkPackageExist() {
         try {
-            int uid = getArgs().getUid();
+            int uid = getUid();
             // A uid of -1 or -1000 skips the finish-on-missing step. Such a page stays open and
             // the method returns true.
             boolean componentTest = (uid != -1) && (uid != -1000);
