@@ -100,6 +100,9 @@ public class CustomDialog {
         public CustomDialog createDialog() {
             mListBottomSheetDialog.mBottomSheetDialog = new COUIBottomSheetDialog(mContext,
                     R.style.DefaultBottomSheetDialog);
+            if (mLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mLayout.getParent()).removeView(mLayout);
+            }
             mListBottomSheetDialog.mBottomSheetDialog.setContentView(mLayout);
             mListBottomSheetDialog.mBottomSheetDialog.setExecuteNavColorAnimAfterDismiss(
                     mIsExecuteNavColorAnimAfterDismiss);
