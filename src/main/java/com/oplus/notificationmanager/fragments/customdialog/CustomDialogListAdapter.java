@@ -245,6 +245,8 @@ public class CustomDialogListAdapter extends RecyclerView.Adapter<CustomDialogLi
             holder.mLayout.setBackground(mContext.getDrawable(R.drawable.global_badge_type_selected_bg_shape_highlight));
             int width = (int) mContext.getResources().getDimension(R.dimen.badge_selected_highlight_stroke_width);
             ((GradientDrawable) holder.mLayout.getBackground()).setStroke(width, mThemeColor);
+        } else {
+            holder.mLayout.setBackground(mContext.getDrawable(R.drawable.global_badge_type_selected_bg_shape));
         }
 
         CharSequence item = getItem(position);
@@ -287,6 +289,10 @@ public class CustomDialogListAdapter extends RecyclerView.Adapter<CustomDialogLi
             p.addRule(RelativeLayout.CENTER_VERTICAL);
             holder.itemText.setLayoutParams(p);
         } else {
+            RelativeLayout.LayoutParams p =
+                    (RelativeLayout.LayoutParams) holder.itemText.getLayoutParams();
+            p.removeRule(RelativeLayout.CENTER_VERTICAL);
+            holder.itemText.setLayoutParams(p);
             holder.summaryText.setVisibility(View.VISIBLE);
             holder.summaryText.setText(summary);
         }
@@ -303,7 +309,9 @@ public class CustomDialogListAdapter extends RecyclerView.Adapter<CustomDialogLi
                         int width = (int) mContext.getResources().getDimension(R.dimen.badge_selected_highlight_stroke_width);
                         ((GradientDrawable) holder.mLayout.getBackground()).setStroke(width, mThemeColor);
                     } else {
-                        holder.mLayout.setBackground(mContext.getDrawable(R.drawable.global_badge_type_selected_bg_shape));
+                        holder.mLayout.setBackground(mContext.getDrawable(R.drawable.global_badge_type_selected_bg_shape_highlight));
+                        int width = (int) mContext.getResources().getDimension(R.dimen.badge_selected_highlight_stroke_width);
+                        ((GradientDrawable) holder.mLayout.getBackground()).setStroke(width, mThemeColor);
                         // The previous selection is rebound before mCheckedItem moves to the
                         // clicked position.
                         notifyItemChanged(mCheckedItem);
