@@ -104,7 +104,11 @@ public class GlobalBadgeSettingsFragment extends SearchViewSupportedFragment
                 // The ViewModel's disable list is updated before the reload, and both run on the
                 // worker in that order.
                 mLockScreenBannerBadgeTaskWorker.post(() -> {
-                    mViewModel.updateNotificationDisableListOnly(DATA_TYPE, pkg, uid, enabled);
+                    LockScreenBannerBadgeViewModel viewModel = mViewModel;
+                    if (viewModel == null) {
+                        return;
+                    }
+                    viewModel.updateNotificationDisableListOnly(DATA_TYPE, pkg, uid, enabled);
                     Log.d(TAG, "notification permission changed, update app list");
                     loadAppLists(false, mIsDisplayingShowBadgeList);
                 });
@@ -534,9 +538,13 @@ public class GlobalBadgeSettingsFragment extends SearchViewSupportedFragment
         // go through mHandler.
         mViewModel.getAppLists().observe(getViewLifecycleOwner(), mListObserver = input -> {
             mLockScreenBannerBadgeTaskWorker.post(() -> {
+                LockScreenBannerBadgeViewModel viewModel = mViewModel;
+                if (viewModel == null) {
+                    return;
+                }
                 mNotificationEnableApps = input.getFirst();
                 mNotificationDisableApps = input.getSecond();
-                mAllAppsList = mViewModel.getAllAppsList();
+                mAllAppsList = viewModel.getAllAppsList();
                 if (!mHideListsNeeded) {
                     refreshSearchViewHint();
                 }
@@ -552,7 +560,10 @@ public class GlobalBadgeSettingsFragment extends SearchViewSupportedFragment
      */
     private void loadAppLists(boolean withCache, boolean ignoreIntent) {
         mLockScreenBannerBadgeTaskWorker.post(() -> {
-            mViewModel.loadAppLists(DATA_TYPE, withCache, ignoreIntent);
+            LockScreenBannerBadgeViewModel viewModel = mViewModel;
+            if (viewModel != null) {
+                viewModel.loadAppLists(DATA_TYPE, withCache, ignoreIntent);
+            }
         });
     }
 
