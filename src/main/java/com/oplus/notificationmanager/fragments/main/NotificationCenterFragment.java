@@ -989,7 +989,7 @@ public class NotificationCenterFragment extends SearchViewSupportedFragment impl
     @Override
     public void updateSummary() {
         // Copied to a local so a concurrent onDestroy that nulls mViewModel cannot break the null
-        // check. The posted UI block still reads the field itself.
+        // check. The posted UI block uses the same local.
         NotificationCenterViewModel model = mViewModel;
         if (model == null) {
             return;
@@ -1005,7 +1005,7 @@ public class NotificationCenterFragment extends SearchViewSupportedFragment impl
                 app.updateNewSettingsSummaries();
             }
             sCenterTaskWorker.postUI(() -> {
-                final boolean isInSystemClone = (mViewModel.getProfileType() == 1);
+                final boolean isInSystemClone = (model.getProfileType() == 1);
                 boolean updateUINow = false;
                 final List<AppInfo> pendingList = new ArrayList<>();
                 for (AppInfo app : appList) {
