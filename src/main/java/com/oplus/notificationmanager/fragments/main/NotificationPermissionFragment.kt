@@ -212,9 +212,9 @@ class NotificationPermissionFragment : BasePreferenceFragment(),
 
     fun forceLoadAppInfo() {
         when {
-            // The first call attaches the observer. Later calls only ask the view model to reload,
-            // and the existing observer delivers the new list.
-            isFirstLoadData -> {
+            // The first call with a view attaches the observer. Later calls only ask the view model
+            // to reload, and the existing observer delivers the new list.
+            isFirstLoadData && view != null -> {
                 firstTimeLoadData()
                 isFirstLoadData = false
             }
@@ -310,6 +310,7 @@ class NotificationPermissionFragment : BasePreferenceFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        isFirstLoadData = true
     }
 
     override fun onDestroy() {
