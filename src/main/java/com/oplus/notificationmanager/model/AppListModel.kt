@@ -107,10 +107,10 @@ object AppListModel {
     }
 
     private fun loadAppsIconIfNeeded() {
-        notificationEnableAppList.forEach {
-            loadIconDetail(it)
+        val apps = synchronized(lock) {
+            notificationEnableAppList + notificationDisableAppList
         }
-        notificationDisableAppList.forEach {
+        apps.forEach {
             loadIconDetail(it)
         }
     }
