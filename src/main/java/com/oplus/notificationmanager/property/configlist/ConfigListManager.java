@@ -89,6 +89,7 @@ public class ConfigListManager {
     private static ConfigListManager sInstance;
     private ConfigList mNotificationChannelConfig;
     private boolean mOTAUpdateFinish = false;
+    private boolean mOtaPendingForBoot = false;
 
     private static final String KEY_OP_QUICKREPLY_IM_LIST_KEY = "op_quickreply_im_list";
     private static final String KEY_IS_UPDATE_FROM_OHOS_FINISHED =
@@ -102,6 +103,7 @@ public class ConfigListManager {
         mContext = context.getApplicationContext();
         // Evaluated once per process, and the call also stores the current OTA version.
         mOTAUpdateFinish = isUpdateOtaFinished();
+        mOtaPendingForBoot = mOTAUpdateFinish;
     }
 
     public static void init(Context context) {
@@ -288,8 +290,7 @@ public class ConfigListManager {
                         ConfigManager.getInstance().getString("key_ota_version", null))) {
                     // The new OTA version is stored later on the handler thread, not here. A
                     // repeated call made before that post runs still compares against the old
-                    // stored value, and both the constructor and tryToUpdateOnBootCompleted call
-                    // this method.
+                    // stored value, and only the constructor calls this method.
                     HandlerThreadTool.getInstance().post(() -> {
                         ConfigManager.getInstance().putString("key_ota_version", version);
                     });
@@ -741,6 +742,7 @@ public class ConfigListManager {
                     }
                 } else {
                     Log.d(TAG, "prepareService fail return..");
+                    detector.destroy();
                 }
             }
 
@@ -790,7 +792,8 @@ public class ConfigListManager {
     }
 
     public void tryToUpdateOnBootCompleted() {
-        boolean isOtaFinished = isUpdateOtaFinished();
+        boolean isOtaFinished = mOtaPendingForBoot;
+        mOtaPendingForBoot = false;
 
         boolean isOHOSUpdateToOS12Version = isOHOSUpdateToOS12Version();
 
