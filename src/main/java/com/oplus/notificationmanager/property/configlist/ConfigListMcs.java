@@ -40,8 +40,8 @@ class ConfigListMcs extends ConfigListChannel {
         if (FeatureOption.DEBUG)
             Log.d(getLogTag(), "updateNotificationChannelFromService--localPackageConfig:" + localPackageConfig);
 
-        // Nothing is applied while notifications for the package are disabled.
-        if (getBackend().isNotificationDisabled(pkg)) return;
+        // Nothing is applied while notifications for the package are disabled, unless fromUser is set.
+        if (getBackend().isNotificationDisabled(pkg) && !fromUser) return;
 
         NotificationChannel channel;
         boolean changByPkg = false;
