@@ -44,7 +44,7 @@ public class ChannelConfig implements ConfigDumpable {
             + " priority=" + mPriority + " showIcon=" + mShowIcon + " badgeOption=" + mBadgeOption
             + " supportNumBadge=" + mNumBadgeSupport + " lockScreen=" + mLockScreen
             + " bubble=" + mBubble + " conversation=" + mConversationSection + " circleBadge=" + mCircleBadge
-            + " hideDetail=" + mHideDetail + " maxMessage" + mMaxMessage + " changeableShowIcon=" + mChangeableShowIcon);
+            + " hideDetail=" + mHideDetail + " maxMessage=" + mMaxMessage + " changeableShowIcon=" + mChangeableShowIcon);
     }
 
     public String getBadgeOption() {
@@ -189,7 +189,7 @@ public class ChannelConfig implements ConfigDumpable {
 
     @Override
     public String toString() {
-        return "mHideDetail:," +
+        return "mHideDetail:" + mHideDetail + "," +
                 "mState:" + mState +
                 ",mLight:" + mLight +
                 ",mPriority:" + mPriority +
