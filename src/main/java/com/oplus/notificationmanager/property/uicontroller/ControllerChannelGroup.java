@@ -42,7 +42,7 @@ public class ControllerChannelGroup extends PropertyUIController {
 
     private COUIPreference mDeletedChannels;
     private COUIPreferenceCategory mChannelContainer;
-    private List<NotificationChannelGroup> mChannelGroupList = new ArrayList<>();
+    private volatile List<NotificationChannelGroup> mChannelGroupList = new ArrayList<>();
     private String mClickChannelId = "";
     private IStateCallBack mStateCallBack = null;
 
@@ -111,8 +111,9 @@ public class ControllerChannelGroup extends PropertyUIController {
         // Groups are loaded off the main thread and the rows are built in onPostExecute on the
         // main thread. mChannelGroupList is replaced by the first step and read by the second.
         new GroupLoader(() -> {
-            mChannelGroupList = getBackend().getChannelGroups(getPkg(), getUid()).getList();
-            Collections.sort(mChannelGroupList, mChannelGroupComparator);
+            List<NotificationChannelGroup> groups = getBackend().getChannelGroups(getPkg(), getUid()).getList();
+            Collections.sort(groups, mChannelGroupComparator);
+            mChannelGroupList = groups;
         }, () -> {
             // If no container is set by then, nothing is drawn, but the loaded list is kept for
             // updateSummary.
