@@ -121,9 +121,17 @@ class ControllerPermissionAppList(args: UIControllerArgs) : PropertyUIController
                 }
             }
 
-            // The permission is written for every entry in apps, not only for the changed rows.
+            // The permission (or a small app's notify flag) is written for every entry in apps,
+            // not only for the changed rows.
             for (childItem in apps){
-                dealPermission(status, childItem)
+                if (childItem.isSmallApp) {
+                    childItem.smallApp?.apply {
+                        isNotify = status
+                        SmallAppUtil.updateSmallApp(context, this)
+                    }
+                } else {
+                    dealPermission(status, childItem)
+                }
             }
             launch(Dispatchers.Main){
                 mAppsCategory?.let {
