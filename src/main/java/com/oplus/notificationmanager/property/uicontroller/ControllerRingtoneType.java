@@ -124,21 +124,24 @@ public class ControllerRingtoneType extends PropertyUIController {
 
         mPreference.setOnPreferenceChangeListener((preference, newValue) -> {
             // A null picked URI means silence. It is written only if a sound was set before. A new
-            // URI that equals finalUri writes nothing.
+            // URI that equals the current pick writes nothing.
             Intent intent = (Intent) newValue;
             Uri uri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+            Uri currentUri = mPreference.getFinalChannelUri();
             if (uri == null) {
-                if (finalUri != null) {
+                if (currentUri != null) {
+                    mPreference.setFinalChannelUri(null);
                     saveUserRecordAndReportData(false);
                     getBackend().setSound(getPkg(), getUid(), getChannel(), uri);
                 }
-            } else if (!uri.equals(finalUri)) {
+            } else if (!uri.equals(currentUri)) {
                 mPreference.setFinalChannelUri(uri);
                 boolean isDefault = Util.isValidSoundUri(uri, true);
                 saveUserRecordAndReportData(isDefault);
                 getBackend().setSound(getPkg(), getUid(), getChannel(), uri);
             }
             // The summary is refreshed after every pick, even when nothing was written.
+            isOriginChannelUri = uri != null && uri.equals(mChannelOriginUri);
             setRingtoneName(mPreference, isOriginChannelUri);
             return true;
         });
