@@ -44,7 +44,8 @@ public class CategoryTitlePreference extends COUIPreference {
 
     @Override
     public void setTitle(CharSequence title) {
-        mTitle = (String) title;
+        super.setTitle(title);
+        mTitle = title == null ? null : title.toString();
         if (null != tvTitle) tvTitle.setText(mTitle);
     }
 }
