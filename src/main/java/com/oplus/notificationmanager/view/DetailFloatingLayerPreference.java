@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -68,15 +69,18 @@ public class DetailFloatingLayerPreference extends COUIPreference {
             if (TextUtils.isEmpty(mWidgetDescription)) {
                 mIconImg.setVisibility(View.GONE);
             } else {
-                final Rect rect = new Rect();
-                rect.top -= mFloatingOffset;
-                rect.bottom += mFloatingOffset;
                 mIconImg.setOnClickListener(this::popupDetails);
-                mIconImg.getHitRect(rect);
                 mIconImg.setVisibility(View.VISIBLE);
                 // Widths are only known after layout, so the title width is computed in a posted
                 // task.
                 mIconImg.post(() -> {
+                    final Rect rect = new Rect();
+                    mIconImg.getHitRect(rect);
+                    rect.top -= mFloatingOffset;
+                    rect.bottom += mFloatingOffset;
+                    if (mIconImg.getParent() instanceof View) {
+                        ((View) mIconImg.getParent()).setTouchDelegate(new TouchDelegate(rect, mIconImg));
+                    }
                     final View container = holder.findViewById(R.id.cl_title);
                     if (null != container) {
                         final View titleView = holder.findViewById(android.R.id.title);
