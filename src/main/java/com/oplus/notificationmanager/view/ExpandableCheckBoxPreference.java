@@ -44,8 +44,8 @@ public class ExpandableCheckBoxPreference extends COUIPreference {
     private String mTitleString, mSummaryString;
 
     /**
-     * Views and click listeners are set up only on the first bind. Later binds return early, keep
-     * the first holder's views, and do not re-read isExpandChecked.
+     * Views and click listeners are set up on the first bind and whenever the holder's views change.
+     * Later binds to the same views return early and do not re-read isExpandChecked.
      */
     private boolean isFirstBind;
 
@@ -118,7 +118,7 @@ public class ExpandableCheckBoxPreference extends COUIPreference {
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        if (!isFirstBind) {
+        if (!isFirstBind && holder.findViewById(R.id.oplus_preference) == mLLPreference) {
             return;
         }
         mLLPreference = (LinearLayout) holder.findViewById(R.id.oplus_preference);
@@ -139,6 +139,7 @@ public class ExpandableCheckBoxPreference extends COUIPreference {
             mRotateAnimator = ObjectAnimator.ofFloat(mExpandImage, "rotation", 0, 180);
             mRotateAnimator.setDuration(200);
         }
+        mRotateAnimator.setTarget(mExpandImage);
 
         mTitleTv.setText(mTitleString);
 
