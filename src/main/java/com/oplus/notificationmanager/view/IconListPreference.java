@@ -57,6 +57,7 @@ public class IconListPreference extends COUIListPreference {
 
         if (this.getIcon() != null) {
             mIcon.setImageDrawable(this.getIcon());
+            mIcon.setVisibility(View.VISIBLE);
         } else {
             mIcon.setVisibility(View.GONE);
         }
