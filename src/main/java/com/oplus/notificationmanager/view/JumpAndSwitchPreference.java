@@ -126,17 +126,21 @@ public class JumpAndSwitchPreference extends COUIPreference {
             mListener.onJumpChanged(isChecked);
         });
 
-        // The hit rect is read during bind, not after layout. It grows 8dp up and down, 24dp left
+        // The hit rect is read after layout, not during bind. It grows 8dp up and down, 24dp left
         // and 16dp right; for example, a 20dp-tall switch gets a 36dp-tall touch area.
-        Rect rect = new Rect();
-        mColorSwitch.getHitRect(rect);//获取控件在父布局中的点击区域
-        rect.top = (int) (rect.top - Util.dp2px(8, mContext));
-        rect.bottom = (int) (rect.bottom + Util.dp2px(8, mContext));
-        rect.left = (int) (rect.left - Util.dp2px(24, mContext));
-        rect.right = (int) (rect.right + Util.dp2px(16, mContext));
+        final COUISwitch colorSwitch = mColorSwitch;
+        final LinearLayout llSwitch = mLLSwitch;
+        llSwitch.post(() -> {
+            Rect rect = new Rect();
+            colorSwitch.getHitRect(rect);//获取控件在父布局中的点击区域
+            rect.top = (int) (rect.top - Util.dp2px(8, mContext));
+            rect.bottom = (int) (rect.bottom + Util.dp2px(8, mContext));
+            rect.left = (int) (rect.left - Util.dp2px(24, mContext));
+            rect.right = (int) (rect.right + Util.dp2px(16, mContext));
 
-        TouchDelegate touchDelegate = new TouchDelegate(rect, mColorSwitch);
-        mLLSwitch.setTouchDelegate(touchDelegate);
+            TouchDelegate touchDelegate = new TouchDelegate(rect, colorSwitch);
+            llSwitch.setTouchDelegate(touchDelegate);
+        });
     }
 
     /**
