@@ -196,6 +196,8 @@ public class LockBadgeBannerPreference extends COUIPreference {
             layoutCircleBadge.setVisibility(View.GONE);
             holder.findViewById(R.id.badge_space_start).setVisibility(View.VISIBLE);
             holder.findViewById(R.id.badge_space_end).setVisibility(View.VISIBLE);
+        } else {
+            layoutCircleBadge.setVisibility(View.VISIBLE);
         }
 
         // circleBadgeIsShowing is asked again here. The spacers are set to GONE only if the circle
