@@ -268,13 +268,13 @@ public class LockBannerBubblePreference extends COUIPreference {
         this.mBanner.setOnClickListener(view -> mCheckBoxBanner.performClick());
 
         // Checked state is restored from the callback on each bind. A checked label gets the theme
-        // color, and an unchecked one is left as it is.
+        // color, and an unchecked one gets the grey.
         mCheckBoxLockScreenNotification.setState(mCallBack.isLockScreenChecked() ? STATE_CHECKED : STATE_UNCHECKED);
-        if (mCallBack.isLockScreenChecked()) setTextColor(this.mLockScreen, mThemeColor);
+        setTextColor(this.mLockScreen, mCallBack.isLockScreenChecked() ? mThemeColor : mGrey);
         mCheckBoxBanner.setState(mCallBack.isBannerChecked() ? STATE_CHECKED : STATE_UNCHECKED);
-        if (mCallBack.isBannerChecked()) setTextColor(this.mBanner, mThemeColor);
+        setTextColor(this.mBanner, mCallBack.isBannerChecked() ? mThemeColor : mGrey);
         mCheckBoxBubble.setState(mCallBack.isBubbleChecked() ? STATE_CHECKED : STATE_UNCHECKED);
-        if (mCallBack.isBubbleChecked()) setTextColor(mTvBubble, mThemeColor);
+        setTextColor(mTvBubble, mCallBack.isBubbleChecked() ? mThemeColor : mGrey);
 
         mCheckBoxLockScreenNotification.setOnClickListener(view -> onLockScreenClick(view));
         mCheckBoxBanner.setOnClickListener(view -> onBannerClick(view));
