@@ -50,19 +50,19 @@ public class OplusAppListPreferenceCategory extends COUIPreferenceCategory {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
 
-        // The title view is looked up once and reused, but its text is set again on every bind so
+        // The title view is looked up on every bind, and its text is set again on every bind so
         // a title from setTitle shows after rebinding.
-        if (mTitleTextView == null) {
-            mTitleTextView = (TextView) holder.findViewById(R.id.tv_title);
-        }
+        mTitleTextView = (TextView) holder.findViewById(R.id.tv_title);
         mTitleTextView.setText(mTitleString);
-        // The tap label and its click handler are set up on the first bind only, so later binds
-        // keep the current label and collapsed state.
-        if (!mIsFirstBind) {
+        // The tap label and its click handler are set up on the first bind and whenever the view
+        // changes; later binds to the same view keep the current label and collapsed state.
+        if (!mIsFirstBind && holder.findViewById(R.id.popup_tap) == mTopTextView) {
             return;
         }
         mTopTextView = (TextView) holder.findViewById(R.id.popup_tap);
-        mTopTextView.setText(getContext().getString(R.string.show_all_apps));
+        mTopTextView.setText(getContext().getString(mIsCollapsed
+                ? R.string.show_only_anti_voyeur_apps
+                : R.string.show_all_apps));
         mTopTextView.setOnClickListener(view -> {
             // Each tap flips the state, and the label is updated to match before the listener is
             // told the new state.
