@@ -71,6 +71,7 @@ public abstract class BooleanSettingViewHolder extends JumpAndSwitchPreferenceLi
             mSwitch.setShouldPlaySound(true);
             mSwitch.setTactileFeedbackEnabled(true);
             mSwitch.setEnabled(isSwitchEnabled());
+            mSwitch.setOnCheckedChangeListener(null);
             mSwitch.setChecked(isSwitchChecked());
             // Every state change passes through this listener, which stores the value, plays the
             // sound and gives haptic feedback.
