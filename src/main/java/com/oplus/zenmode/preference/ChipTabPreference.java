@@ -22,10 +22,11 @@ import com.google.android.material.chip.Chip;
 public class ChipTabPreference extends Preference implements View.OnClickListener {
     /**
      * An ArraySet drops duplicate values, and its valueAt order is the set's own rather than the
-     * order of the array passed in. Each value is used as the string resource id for a chip's
-     * text.
+     * order of the array passed in. The chips are built from tabIds, which keeps the caller's order
+     * and repeats.
      */
     private final ArraySet<Integer> tabValues = new ArraySet<>();
+    private int[] tabIds = new int[0];
     private final LayoutInflater inflater;
     private LinearLayout chipContainer;
     private int selectedIndex = 0;
@@ -77,6 +78,7 @@ public class ChipTabPreference extends Preference implements View.OnClickListene
 
     public void setTabValues(int[] values) {
         tabValues.clear();
+        tabIds = values != null ? values.clone() : new int[0];
         if (values != null) {
             for (int value : values) {
                 tabValues.add(value);
@@ -94,8 +96,8 @@ public class ChipTabPreference extends Preference implements View.OnClickListene
             // rebuilt.
             chipContainer.removeAllViews();
             if (!tabValues.isEmpty()) {
-                for (int i = 0; i < tabValues.size(); i++) {
-                    chipContainer.addView(createChip(tabValues.valueAt(i), i));
+                for (int i = 0; i < tabIds.length; i++) {
+                    chipContainer.addView(createChip(tabIds[i], i));
                 }
             }
         }
