@@ -266,9 +266,12 @@ public class ZenModeEditRulesActivity extends BaseSettingsActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
-    // Every key press leaves the edit screen through the exit animation
+    // The back key leaves the edit screen through the exit animation
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        if (i != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(i, keyEvent);
+        }
         animateExit();
         return true;
     }
