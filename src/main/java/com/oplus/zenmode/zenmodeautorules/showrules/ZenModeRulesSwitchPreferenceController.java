@@ -92,6 +92,9 @@ public class ZenModeRulesSwitchPreferenceController extends AbstractZenModePrefe
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         boolean isChecked = (Boolean) newValue;
         // Relies on the rule cached by the constructor or the last updateState.
+        if (rule == null) {
+            return false;
+        }
         rule.setEnabled(isChecked);
         backend.updateZenRule(ruleId, rule);
         return true;
