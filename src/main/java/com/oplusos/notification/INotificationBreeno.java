@@ -85,6 +85,9 @@ public interface INotificationBreeno extends IInterface {
                     mRemote.transact(code, data, reply, 0);
                     reply.readException();
                     return reply;
+                } catch (RemoteException | RuntimeException e) {
+                    reply.recycle();
+                    throw e;
                 } finally {
                     data.recycle();
                 }
