@@ -211,7 +211,7 @@ public class AONManager {
     }
 
     /**
-     * Unbinds only when a service reference is held. Both callbacks are cleared regardless, so
+     * Unbinds and drops the held service reference. Both callbacks are cleared regardless, so
      * later events reach no listener.
      */
     public synchronized void release() {
@@ -219,11 +219,16 @@ public class AONManager {
         if (sAONService != null) {
             try {
                 sAONService.asBinder().unlinkToDeath(deathRecipient, 0);
-                mContext.unbindService(serviceConnection);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+        try {
+            mContext.unbindService(serviceConnection);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        sAONService = null;
         synchronized (AONManager.class) {
             mServiceConnectionStatusCallback = null;
             mServiceConnectionStatusCallbackNew = null;
