@@ -98,7 +98,11 @@ public class BannerShowTypeFragment extends SearchViewSupportedFragment
             if (mViewModel != null) {
                 mReloadDisableListNeeded = true;
                 mLockScreenBannerBadgeTaskWorker.post(() -> {
-                    mViewModel.updateNotificationDisableListOnly(DATA_TYPE, pkg, uid, changeToOn);
+                    LockScreenBannerBadgeViewModel viewModel = mViewModel;
+                    if (viewModel == null) {
+                        return;
+                    }
+                    viewModel.updateNotificationDisableListOnly(DATA_TYPE, pkg, uid, changeToOn);
                     loadAppLists(false, mIsDisplayingShowBannerList);
                 });
             }
@@ -310,9 +314,13 @@ public class BannerShowTypeFragment extends SearchViewSupportedFragment
         // onCreateView. Results are applied on the worker, in the same queue as the loads.
         mViewModel.getAppLists().observe(getViewLifecycleOwner(), appLists -> {
             mLockScreenBannerBadgeTaskWorker.post(() -> {
+                LockScreenBannerBadgeViewModel viewModel = mViewModel;
+                if (viewModel == null) {
+                    return;
+                }
                 mNotificationEnableApps = appLists.getFirst();
                 mNotificationDisableApps = appLists.getSecond();
-                mAllAppsList = mViewModel.getAllAppsList();
+                mAllAppsList = viewModel.getAllAppsList();
                 refreshSearchViewHint();
 
                 setVisibleOfLoadingView(false);
@@ -324,7 +332,10 @@ public class BannerShowTypeFragment extends SearchViewSupportedFragment
 
     private void loadAppLists(boolean removePendingTask, boolean isDisplayingShowBannerList) {
         mLockScreenBannerBadgeTaskWorker.post(() -> {
-            mViewModel.loadAppLists(DATA_TYPE, removePendingTask, isDisplayingShowBannerList);
+            LockScreenBannerBadgeViewModel viewModel = mViewModel;
+            if (viewModel != null) {
+                viewModel.loadAppLists(DATA_TYPE, removePendingTask, isDisplayingShowBannerList);
+            }
         });
     }
 

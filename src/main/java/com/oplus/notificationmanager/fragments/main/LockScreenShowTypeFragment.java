@@ -122,7 +122,11 @@ public class LockScreenShowTypeFragment extends SearchViewSupportedFragment
                 // The disable list is updated for this one package before the full reload, so the
                 // reload already reflects the permission change.
                 mLockScreenBannerBadgeTaskWorker.post(() -> {
-                    mViewModel.updateNotificationDisableListOnly(DATA_TYPE, packageName, uid, granted);
+                    LockScreenBannerBadgeViewModel viewModel = mViewModel;
+                    if (viewModel == null) {
+                        return;
+                    }
+                    viewModel.updateNotificationDisableListOnly(DATA_TYPE, packageName, uid, granted);
                     loadAppLists(false, mIsDisplayingShowOnLockScreenList);
                 });
             }
@@ -261,9 +265,13 @@ public class LockScreenShowTypeFragment extends SearchViewSupportedFragment
                 // Visibility changes from here go through mHandler, because preferences must be
                 // touched on the main thread.
                 mLockScreenBannerBadgeTaskWorker.post(() -> {
+                    LockScreenBannerBadgeViewModel viewModel = mViewModel;
+                    if (viewModel == null) {
+                        return;
+                    }
                     mNotificationEnableApps = pair.getFirst();
                     mNotificationDisableApps = pair.getSecond();
-                    mAllAppsList = mViewModel.getAllAppsList();
+                    mAllAppsList = viewModel.getAllAppsList();
 
                     if (!mHideListsNeeded) {
                         refreshSearchViewHint();
@@ -464,7 +472,12 @@ public class LockScreenShowTypeFragment extends SearchViewSupportedFragment
     }
 
     private void loadAppLists(boolean isInit, boolean isEnabled) {
-        mLockScreenBannerBadgeTaskWorker.post(() -> mViewModel.loadAppLists(DATA_TYPE, isInit, isEnabled));
+        mLockScreenBannerBadgeTaskWorker.post(() -> {
+            LockScreenBannerBadgeViewModel viewModel = mViewModel;
+            if (viewModel != null) {
+                viewModel.loadAppLists(DATA_TYPE, isInit, isEnabled);
+            }
+        });
     }
 
     /**
