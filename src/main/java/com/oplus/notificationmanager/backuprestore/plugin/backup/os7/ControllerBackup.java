@@ -103,9 +103,9 @@ public class ControllerBackup {
 
     public static void deleteChangingRecordOfMultiApp(String pkg) {
         String wildCard = ".*";
-        // Matches getRecordKey keys where a field after the package starts with 999, e.g.
-        // "com.example.app_splitter_999_splitter_miscellaneous_splitter_state".
-        final String pattern = wildCard + pkg + wildCard + "_splitter_999" + wildCard;
+        // Matches user and "__service_mcs__" keys of this package whose uid starts with 999, e.g.
+        // "com.example.app_splitter_99910123_splitter_miscellaneous_splitter_state".
+        final String pattern = "(__service_mcs__)?" + Pattern.quote(pkg) + "_splitter_999" + wildCard;
         deleteChangingRecord(pattern);
         NotificationBackend.getInstance().cancelAll(pkg, 999);
     }
