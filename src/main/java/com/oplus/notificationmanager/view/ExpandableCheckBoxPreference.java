@@ -199,8 +199,7 @@ public class ExpandableCheckBoxPreference extends COUIPreference {
 
     @Override
     public void setSummary(CharSequence summary) {
-        // Only String or null is accepted. Any other CharSequence throws ClassCastException.
-        mSummaryString = (String) summary;
+        mSummaryString = summary == null ? null : summary.toString();
 
         if (mSummaryTv != null) {
             mSummaryTv.setText(mSummaryString);
@@ -211,8 +210,7 @@ public class ExpandableCheckBoxPreference extends COUIPreference {
 
     @Override
     public void setTitle(CharSequence title) {
-        // Same String-only rule as setSummary.
-        mTitleString = (String) title;
+        mTitleString = title == null ? null : title.toString();
 
         if (mTitleTv != null) {
             mTitleTv.setText(mTitleString);

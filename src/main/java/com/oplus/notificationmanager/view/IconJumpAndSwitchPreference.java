@@ -216,8 +216,7 @@ public class IconJumpAndSwitchPreference extends COUIPreference {
 
     @Override
     public void setSummary(CharSequence summary) {
-        // Only String or null is accepted. Any other CharSequence throws ClassCastException.
-        mSummaryString = (String) summary;
+        mSummaryString = summary == null ? null : summary.toString();
 
         if (mSummary != null) {
             mSummary.setText(mSummaryString);

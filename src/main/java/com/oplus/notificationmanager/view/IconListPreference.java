@@ -79,8 +79,8 @@ public class IconListPreference extends COUIListPreference {
 
     @Override
     public void setSummary(CharSequence summary) {
-        // Only String or null is accepted. Unlike setTitle, this also requests a rebind.
-        mSummaryString = (String) summary;
+        // Unlike setTitle, this also requests a rebind.
+        mSummaryString = summary == null ? null : summary.toString();
 
         if (mSummary != null) {
             mSummary.setText(mSummaryString);
@@ -97,8 +97,8 @@ public class IconListPreference extends COUIListPreference {
 
     @Override
     public void setTitle(CharSequence title) {
-        // Only String or null is accepted. It updates a bound view but requests no rebind.
-        mTitleString = (String) title;
+        // It updates a bound view but requests no rebind.
+        mTitleString = title == null ? null : title.toString();
 
         if (mTitle != null) {
             mTitle.setText(mTitleString);

@@ -193,8 +193,7 @@ public class JumpAndSwitchPreference extends COUIPreference {
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        // Only String or null is accepted. Any other CharSequence throws ClassCastException.
-        mLLTitleString = (String) title;
+        mLLTitleString = title == null ? null : title.toString();
     }
 
     public interface JumpBooleanListener {

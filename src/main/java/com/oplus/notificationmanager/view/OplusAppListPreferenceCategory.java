@@ -83,7 +83,7 @@ public class OplusAppListPreferenceCategory extends COUIPreferenceCategory {
             mTitleTextView.setText(title);
         }
         // Kept so that a bind happening after this call can apply the title.
-        mTitleString = (String) title;
+        mTitleString = title == null ? null : title.toString();
     }
 
     public void setTopTapListener(TopTapListener listener) {

@@ -173,17 +173,16 @@ public abstract class JumpAndSwitchPreferenceLikeViewHolder extends RecyclerView
     }
 
     public void setTitle(CharSequence titleId) {
-        // The cast needs a String or null. Any other CharSequence, such as a SpannableString,
-        // throws ClassCastException.
-        mAppNameString = (String) titleId;
+        // Any CharSequence, such as a SpannableString, is kept as its text.
+        mAppNameString = titleId == null ? null : titleId.toString();
         if (mAppName != null) {
             mAppName.setText(mAppNameString);
         }
     }
 
     public void setSummary(CharSequence summaryId) {
-        // Same cast rule as setTitle. A null or empty summary hides the view.
-        mSummaryString = (String) summaryId;
+        // Kept as text like the title. A null or empty summary hides the view.
+        mSummaryString = summaryId == null ? null : summaryId.toString();
         if (mSummary != null) {
             mSummary.setText(mSummaryString);
             mSummary.setVisibility(TextUtils.isEmpty(mSummaryString) ? View.GONE : View.VISIBLE);
