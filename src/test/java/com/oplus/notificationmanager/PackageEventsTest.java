@@ -52,6 +52,22 @@ public class PackageEventsTest {
                 .anyMatch(i -> "notification.action.app.data_cleared".equals(i.getAction())));
     }
 
+    /** Removing an app drops its anti-peeping entry, and not that of an app whose name it begins. */
+    @Test
+    public void removalDropsOnlyThatAppsAntiPeepingEntry() throws Exception {
+        NotificationManagerApplicationTest.drainWorker();
+        Application app = RuntimeEnvironment.getApplication();
+        String reader = "{\"" + Host.NEWS + "reader 10150\":true}";
+        Settings.Secure.putStringForUser(app.getContentResolver(), "smart_anti_voyeur_app_list",
+                "{\"" + Host.NEWS + " " + Host.NEWS_UID + "\":true," + reader.substring(1), UserHandle.USER_CURRENT);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + Host.NEWS))
+                .putExtra(Intent.EXTRA_UID, Host.NEWS_UID));
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManagerApplicationTest.drainWorker();
+
+        assertEquals(reader, Settings.Secure.getStringForUser(app.getContentResolver(), "smart_anti_voyeur_app_list", UserHandle.USER_CURRENT));
+    }
+
     /** An update keeps the app on the anti-peeping list; removing a clone drops the clone's DND bypass. */
     @Test
     public void updateKeepsAntiPeepingEntryAndCloneRemovalDropsItsBypass() throws Exception {

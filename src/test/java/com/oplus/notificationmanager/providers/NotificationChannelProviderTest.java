@@ -12,6 +12,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
 import com.oplus.notificationmanager.TestNotificationManagerApplication;
@@ -19,10 +21,13 @@ import com.oplus.notificationmanager.database.NotificationChannelProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +117,31 @@ public class NotificationChannelProviderTest {
 
         NotificationChannelProvider.deleteDefaultNotificationChannel(context, "com.example.renamed", 10123);
         assertNull(NotificationChannelProvider.getDefaultNotificationChannel(context, "com.example.renamed", 10123, "calls"));
+    }
+
+    /** A table from the schema before the original-sound column keeps its rows when the schema is raised. */
+    @Test
+    public void anOlderTableKeepsItsRowsOnUpgrade() throws Exception {
+        Class<?> helper = Class.forName(NotificationChannelProvider.class.getName() + "$DatabaseHelper");
+        ((SQLiteOpenHelper) ReflectionHelpers.getStaticField(helper, "sDatabaseHelper")).close();
+        ReflectionHelpers.setStaticField(helper, "sDatabaseHelper", null);
+        File file = context.getDatabasePath(NotificationChannelProvider.DATABASE_NAME);
+        SQLiteDatabase.deleteDatabase(file);
+        try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null)) {
+            old.execSQL("create table notification_channel (_id integer primary key autoincrement, package text"
+                    + " not null, channel_id text not null, uid integer not null, deleted integer not null,"
+                    + " blockable_system integer not null, name text not null, description text, c_group text,"
+                    + " show_badge integer not null, sound text, light integer not null, light_color integer not null,"
+                    + " vibration integer not null, vibration_pattern text, importance integer not null,"
+                    + " bypass_dnd integer not null, lockscreen_visibility integer not null)");
+            ContentValues v = row("older", "Older", NotificationManager.IMPORTANCE_HIGH, null);
+            v.remove("ori_sound");
+            old.insert("notification_channel", null, v);
+            old.setVersion(NotificationChannelProvider.DATABASE_VERSION - 1);
+        }
+        Robolectric.setupContentProvider(NotificationChannelProvider.class, URI.getAuthority());
+
+        assertEquals(1, count("older"));
     }
 
     @Test(expected = SQLException.class)

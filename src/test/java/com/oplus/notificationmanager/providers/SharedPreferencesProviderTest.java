@@ -44,6 +44,9 @@ public class SharedPreferencesProviderTest {
         assertTrue(config.getAllEntries().stream().anyMatch(
                 e -> e.getKey().equals("j31_other") && "1".equals(e.getValue())));
 
+        config.putString("j31_key", null);
+        assertEquals("none", config.getString("j31_key", "none"));
+        config.putString("j31_key", "second");
         config.remove("j31_key");
         assertEquals("none", config.getString("j31_key", "none"));
         assertFalse(config.getAllEntries().stream().anyMatch(e -> e.getKey().equals("j31_key")));
