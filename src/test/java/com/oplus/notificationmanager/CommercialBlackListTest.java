@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
-/** J41: the unimportant-notification blacklist and exemptions are observed; leaving the list restores importance. */
+/** The unimportant-notification blacklist and exemptions are observed; leaving the list restores importance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestNotificationManagerApplication.Background.class)
 public class CommercialBlackListTest {

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J34: an outside caller bound to the Breeno service turns an app's notifications off and on. */
+/** An outside caller bound to the Breeno service turns an app's notifications off and on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestNotificationManagerApplication.Background.class)
 public class NotificationBreenoServiceTest {

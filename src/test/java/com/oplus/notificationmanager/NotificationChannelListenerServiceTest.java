@@ -26,7 +26,7 @@ import java.util.Collections;
 
 import app.appinfo.ZenModeBackend;
 
-/** J33: a channel an app creates is recorded and gets the stored DND bypass; dump sets the debug flag. */
+/** A channel an app creates is recorded and gets the stored DND bypass; dump sets the debug flag. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestNotificationManagerApplication.Background.class)
 public class NotificationChannelListenerServiceTest {

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import theme.ThemeHelper;
 
-/** J1: the app starts in both processes that the manifest gives it, and its backend answers from the notification service. */
+/** The app starts in both processes that the manifest gives it, and its backend answers from the notification service. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationManagerApplicationTest {
 
@@ -47,7 +47,7 @@ public class NotificationManagerApplicationTest {
         assertTrue(ThemeHelper.isImmersiveTheme());
         NotificationBackend backend = NotificationBackend.getInstance();
         assertTrue(backend.areNotificationsEnabledForPackage(Host.NEWS, Host.NEWS_UID));
-        backend.setNotificationsEnabledForPackage(Host.NEWS, Host.NEWS_UID, false, "test", "J1");
+        backend.setNotificationsEnabledForPackage(Host.NEWS, Host.NEWS_UID, false, "test", "start");
         assertFalse(Host.notifications().areNotificationsEnabledForPackage(Host.NEWS, Host.NEWS_UID));
         assertFalse(backend.areNotificationsEnabledForPackage(Host.NEWS, Host.NEWS_UID));
     }

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J32: the command service creates channels and groups and applies a pushed channel config. */
+/** The command service creates channels and groups and applies a pushed channel config. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestNotificationManagerApplication.Background.class)
 public class NotificationStatusManagerServiceTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import app.appinfo.ZenModeBackend;
 
-/** J35: package events clean up what they should, and only that, and tell the open pages. */
+/** Package events clean up what they should, and only that, and tell the open pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestNotificationManagerApplication.Background.class)
 public class PackageEventsTest {

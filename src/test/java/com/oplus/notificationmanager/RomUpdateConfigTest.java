@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J36, J40: a config list pushed by ROM update is applied to the apps' channels only when newer. */
+/** A config list pushed by ROM update is applied to the apps' channels only when newer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestNotificationManagerApplication.Background.class)
 public class RomUpdateConfigTest {

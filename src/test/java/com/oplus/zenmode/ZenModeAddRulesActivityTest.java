@@ -38,7 +38,7 @@ public class ZenModeAddRulesActivityTest {
         ZenHost.defaultPolicy();
     }
 
-    /** J25: a name, start and end time and days make a schedule rule. */
+    /** A name, start and end time and days make a schedule rule. */
     @Test
     public void addingRuleCreatesSchedule() {
         ZenModeAddRulesActivity activity = open(new Intent());

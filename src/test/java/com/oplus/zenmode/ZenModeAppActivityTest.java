@@ -37,7 +37,7 @@ public class ZenModeAppActivityTest {
         ZenHost.defaultPolicy();
     }
 
-    /** J23: all apps listed; a switch allows an app, the allowed tab shows it and the DND page counts it. */
+    /** All apps listed; a switch allows an app, the allowed tab shows it and the DND page counts it. */
     @Test
     public void switchAllowsAppAndCountFollows() {
         ZenModeAppActivity activity = ZenHost.start(ZenModeAppActivity.class).get();

@@ -34,7 +34,7 @@ public class ZenModeAutomaticRulesActivityTest {
         ZenHost.defaultPolicy();
     }
 
-    /** J24: the empty page while there is no rule, the list once one is added; a row enables and opens its rule. */
+    /** The empty page while there is no rule, the list once one is added; a row enables and opens its rule. */
     @Test
     public void rulesPageListsAndEnablesRules() {
         ActivityController<ZenModeAutomaticRulesActivity> controller = ZenHost.start(ZenModeAutomaticRulesActivity.class);

@@ -27,7 +27,7 @@ public class ZenModeEditRulesActivityTest {
         ZenHost.defaultPolicy();
     }
 
-    /** J26: the row of the intent's position is selected; delete removes the selected rules, then all. */
+    /** The row of the intent's position is selected; delete removes the selected rules, then all. */
     @Test
     public void selectedRulesAreDeleted() {
         String first = ZenHost.addRule("A", 22, 7, 1);

@@ -30,7 +30,7 @@ public class ZenModeNotificationActivityTest {
         ZenHost.defaultPolicy();
     }
 
-    /** J22: each switch suppresses its effect in the DND policy; the panel switch hides the others. */
+    /** Each switch suppresses its effect in the DND policy; the panel switch hides the others. */
     @Test
     public void notificationPageChangesSuppressedEffects() {
         ZenModeNotificationActivity activity = ZenHost.start(ZenModeNotificationActivity.class).get();

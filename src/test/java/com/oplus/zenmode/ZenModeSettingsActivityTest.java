@@ -30,7 +30,7 @@ public class ZenModeSettingsActivityTest {
         ZenHost.defaultPolicy();
     }
 
-    /** J21: the DND state, who may reach me, repeat callers and media. */
+    /** The DND state, who may reach me, repeat callers and media. */
     @Test
     public void settingsPageShowsModeAndChangesPolicy() {
         Settings.Global.putInt(ZenHost.context().getContentResolver(), "zen_mode", 1);
@@ -63,7 +63,7 @@ public class ZenModeSettingsActivityTest {
         assertFalse(mediaBefore == has(NotificationManager.Policy.PRIORITY_CATEGORY_MEDIA));
     }
 
-    /** J21: the entries open the allowed apps, rules and allowed notifications pages. */
+    /** The entries open the allowed apps, rules and allowed notifications pages. */
     @Test
     public void entriesOpenTheirPages() {
         ZenModeSettingsActivity activity = ZenHost.start(ZenModeSettingsActivity.class).get();

@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J20: the camera statement page. */
+/** The camera statement page. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPermissionDetailActivityTest {
     /** Waits until the worker that the download runs on has run what was posted before. */

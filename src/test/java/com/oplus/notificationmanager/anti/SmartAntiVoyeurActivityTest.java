@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J18: the anti-peeping page. */
+/** The anti-peeping page. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartAntiVoyeurActivityTest {
     static final String APP = "com.oplus.notificationmanager";

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: the flows of the transition activity, started as the anti-peeping page starts them. */
+/** The flows of the transition activity, started as the anti-peeping page starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartAntiVoyeurTransitionActivityTest {
     private static final String APP = SmartAntiVoyeurActivityTest.APP;

@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: the app page of an app with channels in two groups and a conversation. */
+/** The app page of an app with channels in two groups and a conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class AppNotificationSettingsActivityTest {
 

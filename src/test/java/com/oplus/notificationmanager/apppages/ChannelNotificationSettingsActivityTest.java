@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the page of one channel changes that channel in the notification service. */
+/** The page of one channel changes that channel in the notification service. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelNotificationSettingsActivityTest {
 

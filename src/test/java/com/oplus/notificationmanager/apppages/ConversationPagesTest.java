@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16, J17: the list of conversations and the page of one conversation. */
+/** The list of conversations and the page of one conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationPagesTest {
 

@@ -51,7 +51,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** The main page as the launcher opens it: J2 to J7. */
+/** The main page as the launcher opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private ActivityController<NotificationCenterActivity> mController;

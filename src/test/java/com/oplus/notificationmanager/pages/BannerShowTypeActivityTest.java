@@ -28,7 +28,7 @@ public class BannerShowTypeActivityTest {
         Pages.closeAll();
     }
 
-    /** J9: the two global switches, per-app banner switches and the disabled-apps list. */
+    /** The two global switches, per-app banner switches and the disabled-apps list. */
     @Test
     public void bannerPageListsAppsAndStoresChoices() {
         Host.notifications().setNotificationsEnabledForPackage(Host.WEATHER, Host.WEATHER_UID, false);

@@ -51,7 +51,7 @@ public class GlobalBadgeSettingsActivityTest {
         assertFalse(sheet.isShowing());
     }
 
-    /** J10: the per-app rows follow the global badge type (type list, switch, none); each stores the app's option. */
+    /** The per-app rows follow the global badge type (type list, switch, none); each stores the app's option. */
     @Test
     public void badgePageFollowsGlobalType() {
         Host.notifications().setNotificationsEnabledForPackage(Host.NEWS, Host.NEWS_UID, false);

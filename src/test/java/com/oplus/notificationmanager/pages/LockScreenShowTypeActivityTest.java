@@ -33,7 +33,7 @@ public class LockScreenShowTypeActivityTest {
         Pages.closeAll();
     }
 
-    /** J8: per-app lock-screen switches, the disabled-apps list, and the content choice that hides the lists. */
+    /** Per-app lock-screen switches, the disabled-apps list, and the content choice that hides the lists. */
     @Test
     public void lockScreenPageListsAppsAndStoresChoices() {
         Host.notifications().setNotificationsEnabledForPackage(Host.NEWS, Host.NEWS_UID, false);

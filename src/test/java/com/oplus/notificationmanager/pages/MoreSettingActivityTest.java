@@ -28,7 +28,7 @@ public class MoreSettingActivityTest {
     public void closePages() {
         Pages.closeAll();
     }
-    /** J11: the switches and the unimportant-notification style store their settings; the history row opens the history page. */
+    /** The switches and the unimportant-notification style store their settings; the history row opens the history page. */
     @Test
     public void moreSettingsStoreSwitchesAndOpenHistory() {
         NotificationBackend backend = NotificationBackend.getInstance();

@@ -27,7 +27,7 @@ public class NotificationPermissionActivityTest {
         Pages.closeAll();
     }
 
-    /** J12: one switch per package of the intent; "select all" turns them all on. */
+    /** One switch per package of the intent; "select all" turns them all on. */
     @Test
     public void permissionPageListsTheIntentsAppsAndSelectsAll() {
         NotificationBackend backend = NotificationBackend.getInstance();

@@ -31,7 +31,7 @@ public class SearchTest {
         Pages.closeAll();
     }
 
-    /** J8-J10: the search of the lock screen, banner and badge pages finds an app by a part of its label. */
+    /** The search of the lock screen, banner and badge pages finds an app by a part of its label. */
     @Test
     public void searchFindsAppByLabel() {
         assertEquals(List.of(Host.WEATHER_LABEL), search(LockScreenShowTypeActivity.class, "天气"));

@@ -28,7 +28,7 @@ public class SpecialLightSettingsActivityTest {
         Pages.closeAll();
     }
 
-    /** J13: a switch per app, recommended apps on by default; a switch stores its app in the lights setting. */
+    /** A switch per app, recommended apps on by default; a switch stores its app in the lights setting. */
     @Test
     public void specialLightSwitchesStoreTheirApp() throws Exception {
         Host.installApp(Pages.context(), "com.android.mms", "Messages", 10110);
