@@ -129,11 +129,11 @@ public class BypassDndStore {
      * Whether the app's notification permission may be changed: false when the notification
      * service reports it fixed (by the system or a policy).
      */
-    public boolean isBypassDnd(String pkg, int uid) {
+    public boolean isPermissionChangeable(String pkg, int uid) {
         try {
             return !service().isPermissionFixed(pkg, UserHandle.getUserId(uid));
         } catch (Exception e) {
-            Log.w(TAG, "isBypassDnd: " + e.getMessage());
+            Log.w(TAG, "isPermissionChangeable: " + e.getMessage());
             return true;
         }
     }

@@ -50,7 +50,7 @@ public class AppNotificationSettingViewHolder extends JumpAndSwitchPreferenceLik
         // The switch is disabled if any of these conditions holds
         return !(allowNotificationSwitchDisabledByLocalConfig
                 || !BypassDndStore.getInstance().
-                        isBypassDnd(mAppInfo.getPkg(), mAppInfo.getUid())
+                        isPermissionChangeable(mAppInfo.getPkg(), mAppInfo.getUid())
                 || Util.getAppTargetSdkVersion(mAppInfo.getPkg()) < 23);
     }
 

@@ -291,8 +291,8 @@ public abstract class PropertyUIController {
      */
     boolean appEnabled(String pkg, int uid, boolean notificationReceiveEnabled) {
         // All three must hold: the package is not disabled by local config (or receiving is off),
-        // it bypasses DND in the store, and it targets API 23 (M) or higher.
-        return (notDisabledByLocalConfig(pkg) || !notificationReceiveEnabled) && BypassDndStore.getInstance().isBypassDnd(pkg, uid) && Util.getAppTargetSdkVersion(pkg) >= Build.VERSION_CODES.M;
+        // its notification permission can be changed, and it targets API 23 (M) or higher.
+        return (notDisabledByLocalConfig(pkg) || !notificationReceiveEnabled) && BypassDndStore.getInstance().isPermissionChangeable(pkg, uid) && Util.getAppTargetSdkVersion(pkg) >= Build.VERSION_CODES.M;
     }
 
     /**
