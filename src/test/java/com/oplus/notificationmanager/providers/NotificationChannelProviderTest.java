@@ -122,6 +122,7 @@ public class NotificationChannelProviderTest {
     /** A table from the schema before the original-sound column keeps its rows when the schema is raised. */
     @Test
     public void anOlderTableKeepsItsRowsOnUpgrade() throws Exception {
+        assertEquals(0, count("older"));
         Class<?> helper = Class.forName(NotificationChannelProvider.class.getName() + "$DatabaseHelper");
         ((SQLiteOpenHelper) ReflectionHelpers.getStaticField(helper, "sDatabaseHelper")).close();
         ReflectionHelpers.setStaticField(helper, "sDatabaseHelper", null);
