@@ -16,6 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
+import com.oplus.notificationmanager.NotificationManagerApplicationTest;
 import com.oplus.notificationmanager.TestNotificationManagerApplication;
 import com.oplus.notificationmanager.database.NotificationChannelProvider;
 
@@ -122,6 +123,7 @@ public class NotificationChannelProviderTest {
     /** A table from the schema before the original-sound column keeps its rows when the schema is raised. */
     @Test
     public void anOlderTableKeepsItsRowsOnUpgrade() throws Exception {
+        NotificationManagerApplicationTest.drainWorker();
         assertEquals(0, count("older"));
         Class<?> helper = Class.forName(NotificationChannelProvider.class.getName() + "$DatabaseHelper");
         ((SQLiteOpenHelper) ReflectionHelpers.getStaticField(helper, "sDatabaseHelper")).close();
