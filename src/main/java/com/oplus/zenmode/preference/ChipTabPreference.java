@@ -1,7 +1,6 @@
 package com.oplus.zenmode.preference;
 
 import android.content.Context;
-import android.util.ArraySet;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,12 +20,9 @@ import com.google.android.material.chip.Chip;
  */
 public class ChipTabPreference extends Preference implements View.OnClickListener {
     /**
-     * An ArraySet drops duplicate values, and its valueAt order is the set's own rather than the
-     * order of the array passed in. The chips are built from tabIds, which keeps the caller's order
-     * and repeats.
+     * The string resource ids of the chips' texts, in the caller's order and with its repeats.
      */
-    private final ArraySet<Integer> tabValues = new ArraySet<>();
-    private int[] tabIds = new int[0];
+    private int[] tabValues = new int[0];
     private final LayoutInflater inflater;
     private LinearLayout chipContainer;
     private int selectedIndex = 0;
@@ -77,13 +73,7 @@ public class ChipTabPreference extends Preference implements View.OnClickListene
     }
 
     public void setTabValues(int[] values) {
-        tabValues.clear();
-        tabIds = values != null ? values.clone() : new int[0];
-        if (values != null) {
-            for (int value : values) {
-                tabValues.add(value);
-            }
-        }
+        tabValues = values != null ? values.clone() : new int[0];
         notifyChanged();
     }
 
@@ -95,9 +85,9 @@ public class ChipTabPreference extends Preference implements View.OnClickListene
             // The bound view may be recycled, so old chips are removed before the chips are
             // rebuilt.
             chipContainer.removeAllViews();
-            if (!tabValues.isEmpty()) {
-                for (int i = 0; i < tabIds.length; i++) {
-                    chipContainer.addView(createChip(tabIds[i], i));
+            if (tabValues.length > 0) {
+                for (int i = 0; i < tabValues.length; i++) {
+                    chipContainer.addView(createChip(tabValues[i], i));
                 }
             }
         }
