@@ -1443,6 +1443,8 @@ public class NotificationBackend {
         intentFilter.addAction(ACTION_MULTI_APP_ADDED);
         intentFilter.addAction(ACTION_MULTI_APP_REMOVED);
         intentFilter.addDataScheme("package");
+        // The multi-app actions are not protected broadcasts, so senders must hold
+        // COMPONENT_SAFE_PERMISSION; the system, which sends the package actions, holds it.
         context.registerReceiverForAllUsers(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context1, Intent intent) {
@@ -1451,7 +1453,7 @@ public class NotificationBackend {
                 // work in processBroadcast stays off the main thread where this receiver runs.
                 HandlerThreadTool.getInstance().post(() -> processBroadcast(context1, intent));
             }
-        }, intentFilter, null, null);
+        }, intentFilter, COMPONENT_SAFE_PERMISSION, null);
     }
 
     private void checkTintFileExist() {

@@ -68,7 +68,10 @@ public class PackageEventsTest {
         assertEquals(reader, Settings.Secure.getStringForUser(app.getContentResolver(), "smart_anti_voyeur_app_list", UserHandle.USER_CURRENT));
     }
 
-    /** An update keeps the app on the anti-peeping list; removing a clone drops the clone's DND bypass. */
+    /**
+     * An update keeps the app on the anti-peeping list; removing a clone drops the clone's DND
+     * bypass, but not when another app, without the permission, sends the removal.
+     */
     @Test
     public void updateKeepsAntiPeepingEntryAndCloneRemovalDropsItsBypass() throws Exception {
         NotificationManagerApplicationTest.drainWorker();
@@ -83,8 +86,13 @@ public class PackageEventsTest {
         int cloneUid = UserHandle.getUid(OplusMultiAppManager.MULTI_APP_USER_ID, Host.CHAT_UID);
         String bypassKey = ZenModeBackend.buildBypassKey(Host.CHAT, cloneUid);
         ConfigManager.getInstance().putString(bypassKey, "1");
-        app.sendBroadcast(new Intent("oplus.intent.action.MULTI_APP_PACKAGE_REMOVED", Uri.parse("package:" + Host.CHAT))
-                .putExtra(Intent.EXTRA_UID, cloneUid));
+        Intent cloneRemoved = new Intent("oplus.intent.action.MULTI_APP_PACKAGE_REMOVED", Uri.parse("package:" + Host.CHAT))
+                .putExtra(Intent.EXTRA_UID, cloneUid);
+        app.createPackageContext(Host.WEATHER, 0).sendBroadcast(cloneRemoved);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManagerApplicationTest.drainWorker();
+        assertEquals("1", ConfigManager.getInstance().getString(bypassKey, null));
+        app.sendBroadcast(cloneRemoved);
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManagerApplicationTest.drainWorker();
         OplusMultiAppManager.getInstance().setMultiApp(Host.CHAT, false);
