@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.net.Uri
 import android.os.Binder
@@ -74,8 +75,12 @@ class AppNotificationSettingsProvider : ContentProvider() {
     /**
      * 被调用后分离函数名称
      * 每个app的配置参数封装在class AppSettingsRecord内
+     * A caller without COMPONENT_SAFE_PERMISSION gets null, and nothing is written.
      */
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
+        if (context?.checkCallingOrSelfPermission(COMPONENT_SAFE_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
+            return null
+        }
         return callUnchecked(method, extras)
     }
 
@@ -396,6 +401,8 @@ class AppNotificationSettingsProvider : ContentProvider() {
 
         const val AUTHORITY =
             "com.oplus.notificationmanager.provider.app_notification_settings"
+
+        const val COMPONENT_SAFE_PERMISSION = "oplus.permission.OPLUS_COMPONENT_SAFE"
 
         /** resolve the uid from the package name instead of using the delivered one */
         var TEST_PROVIDER : Boolean = false

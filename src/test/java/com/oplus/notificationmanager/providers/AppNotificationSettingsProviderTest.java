@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.Uri;
@@ -33,6 +34,7 @@ import java.util.concurrent.Executors;
 @Config(application = TestNotificationManagerApplication.Background.class)
 public class AppNotificationSettingsProviderTest {
     private static final Uri URI = Uri.parse("content://com.oplus.notificationmanager.provider.app_notification_settings");
+    private static final String PERMISSION = "oplus.permission.OPLUS_COMPONENT_SAFE";
     private static final ExecutorService BINDER = Executors.newSingleThreadExecutor();
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -41,6 +43,8 @@ public class AppNotificationSettingsProviderTest {
     @Before
     public void setUp() throws Exception {
         NotificationManagerApplicationTest.drainWorker();
+        // the app store holds the permission that the provider asks of its callers
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSION);
     }
 
     /** Calls the provider as another app does, off the main thread as a binder call comes. */
@@ -96,7 +100,13 @@ public class AppNotificationSettingsProviderTest {
     }
 
     @Test
-    public void missingPackageAndWrongUidAreRefused() throws Exception {
+    public void aCallerWithoutThePermissionAMissingPackageAndAWrongUidAreRefused() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSION);
+        assertNull(deliver("deliverConfigurationForced", Host.NEWS, Host.NEWS_UID, 1, 0, 0, 0));
+        assertNull(storedRow(Host.NEWS, Host.NEWS_UID));
+        assertTrue(backend.canShowAppBanner(Host.NEWS, Host.NEWS_UID));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSION);
+
         Bundle receipt = deliver("deliverConfiguration", null, Host.CHAT_UID, 1, 1, 1, 1);
         assertEquals("none", receipt.getString("package_name"));
         assertEquals(-104, receipt.getInt("banner_setting"));

@@ -1,6 +1,7 @@
 package com.oplus.notificationmanager.providers;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.Uri;
@@ -29,6 +30,8 @@ public class UserModificationReportTest {
     public void userChangesOfSettingsTheStoreDeliveredAreReportedToTheStore() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         NotificationManagerApplicationTest.drainWorker();
+        // the app store holds the permission that the provider asks of its callers
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("oplus.permission.OPLUS_COMPONENT_SAFE");
         Bundle extras = new Bundle();
         extras.putString("package_name", Host.CHAT);
         extras.putInt("app_uid", Host.CHAT_UID);
