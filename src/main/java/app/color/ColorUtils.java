@@ -41,10 +41,10 @@ public class ColorUtils {
         return resolveAttrValue(context, attr, defValue);
     }
 
-    // 计算颜色的亮度是否>0.5
+    // 计算颜色的亮度是否<0.5
     public static boolean isDarkColor(int color) {
         // A color of 0 returns false before any luminance is computed.
-        return color != 0 && androidx.core.graphics.ColorUtils.calculateLuminance(color) > 0.5d;
+        return color != 0 && androidx.core.graphics.ColorUtils.calculateLuminance(color) < 0.5d;
     }
 
     public static int withAlphaComponent(int color, int alpha) {
