@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.Iterator;
@@ -197,6 +198,7 @@ public abstract class BaseTaskWorker {
     private class TagRunnable implements Runnable {
 
         long mTag;
+        long mWhen;
         Priority mPriority;
         Runnable mRunnable;
         String mCallStack = "";
@@ -254,12 +256,12 @@ public abstract class BaseTaskWorker {
         }
 
         /**
-         * Only one message or idle handler is pending at a time. Scheduling happens when the queue
-         * goes from empty to one item and again after each run, so a delay takes effect only when
-         * posting into an empty queue.
+         * Scheduling happens when the queue goes from empty to one item and again after each run.
+         * Each item runs in queue order, and not before its own delay has passed.
          */
         public void post(TagRunnable runnable, long delay) {
             synchronized (mRunnableQueue) {
+                runnable.mWhen = SystemClock.uptimeMillis() + delay;
                 switch (runnable.mPriority) {
                     case HIGH:
                         mRunnableQueue.addFirst(runnable);
@@ -268,19 +270,22 @@ public abstract class BaseTaskWorker {
                         mRunnableQueue.add(runnable);
                 }
                 if (mRunnableQueue.size() == 1) {
-                    scheduleNextLocked(delay);
+                    scheduleNextLocked();
                 }
             }
         }
 
-        private void scheduleNextLocked(long delay) {
+        private void scheduleNextLocked() {
+            // A message left from before a cancel or clear, or from a post during a run, is
+            // replaced, so one chain runs the queue.
+            mHandler.removeMessages(EMPTY_MESSAGE_WHAT_VALUE);
             if (mRunnableQueue.size() > 0) {
                 // A LOW item at the head waits for the queue to go idle, even when NORMAL items
                 // are queued behind it.
                 if (mRunnableQueue.getFirst().mPriority == Priority.LOW) {
                     mMessageQueue.addIdleHandler(mHandler);
                 } else {
-                    mHandler.sendEmptyMessageDelayed(EMPTY_MESSAGE_WHAT_VALUE, delay);
+                    mHandler.sendEmptyMessageAtTime(EMPTY_MESSAGE_WHAT_VALUE, mRunnableQueue.getFirst().mWhen);
                 }
             }
         }
@@ -310,7 +315,7 @@ public abstract class BaseTaskWorker {
                 runnable.run();
                 mWatchDog.endTracing();
                 synchronized (mRunnableQueue) {
-                    scheduleNextLocked(0);
+                    scheduleNextLocked();
                 }
             }
 

@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -356,5 +357,17 @@ public class MainScreenTest {
         Intent app = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Host.NEWS, app.getStringExtra("pkg_name"));
         assertEquals(Host.NEWS_UID, app.getIntExtra("uid", -1));
+    }
+
+    /** The page's worker runs a task posted with a delay behind another only once its delay has passed. */
+    @Test
+    public void aDelayedTaskOfThePagesWorkerWaitsForItsDelay() {
+        List<String> ran = new ArrayList<>();
+        TaskWorkerManager.getInstance().getCenterTaskWorker().postUI(this, () -> ran.add("first"));
+        TaskWorkerManager.getInstance().getCenterTaskWorker().postUI(() -> ran.add("delayed"), 500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("first"), ran);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(List.of("first", "delayed"), ran);
     }
 }
