@@ -112,9 +112,12 @@ public class BackupRestoreTest {
 
     @Test
     public void recordsOfAChannelNotYetCreatedAreAppliedWhenItIsCreated() {
+        // the records of an app whose name begins with this one's are not this app's
         BackupHost.writeBackupFile(folder.getRoot(),
                 "<package pkg=\"com.example.news\" uid=\"10102\" channel=\"miscellaneous\" type=\"sound\""
-                        + " value=\"-1\" />\n");
+                        + " value=\"-1\" />\n"
+                        + "<package pkg=\"com.example.newsreader\" uid=\"10150\" channel=\"miscellaneous\" type=\"sound\""
+                        + " value=\"1\" />\n");
         BackupHost.connectChannelListener();
 
         BackupHost.restore(folder.getRoot(), false);
